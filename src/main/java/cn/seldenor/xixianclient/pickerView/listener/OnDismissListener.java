@@ -1,0 +1,6 @@
+package cn.seldenor.xixianclient.pickerView.listener;
+
+public interface OnDismissListener {
+
+    void onDismiss(Object o);
+}

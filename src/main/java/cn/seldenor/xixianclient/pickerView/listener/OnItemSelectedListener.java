@@ -1,0 +1,5 @@
+package cn.seldenor.xixianclient.pickerView.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

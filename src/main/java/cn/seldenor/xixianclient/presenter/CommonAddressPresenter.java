@@ -1,0 +1,45 @@
+package cn.seldenor.xixianclient.presenter;
+
+import cn.seldenor.xixianclient.ui.activity.CommonAddressActivity;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.common.transformer.SchedulerMapTransformer;
+import vellanix.ezcx.net.apublic.model.api.ApiModel;
+import vellanix.ezcx.net.apublic.model.entity.CommonAddressEntity;
+import vellanix.ezcx.net.apublic.utils.SPUtils;
+
+import rx.Observer;
+
+public class CommonAddressPresenter extends BasePresenter<CommonAddressActivity> {
+
+    /**
+     * 获取常用地址列表
+     */
+    public void getCommonAddress() {
+        mView.showLoading();
+        compositeSubscription.add(ApiModel.getInstance()
+                .getCommonAddress(
+                        (Integer) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                        (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
+                .compose(new SchedulerMapTransformer<CommonAddressEntity>(mView.getApplicationContext()))
+                .subscribe(new Observer<CommonAddressEntity>() {
+                    @Override
+                    public void onCompleted() {
+                        mView.onSucceed();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        mView.onError();
+                    }
+
+                    @Override
+                    public void onNext(CommonAddressEntity commonAddressEntity) {
+                        if (commonAddressEntity.getStatus() == 200) {
+                            mView.onGetCommonAddressSuccess(commonAddressEntity.getData().getCommon_address());
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,71 @@
+package cn.seldenor.yueyun.ridesharing.presenter;
+
+import android.content.Intent;
+
+import cn.seldenor.yueyun.ridesharing.model.RideModel;
+import cn.seldenor.yueyun.ridesharing.ui.activity.NotEvaluateAty;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.common.transformer.SchedulerMapTransformer;
+import vellanix.ezcx.net.apublic.model.entity.EmergencycalleBean;
+import vellanix.ezcx.net.apublic.utils.ToastSingleUtil;
+
+import rx.Observer;
+import rx.Subscription;
+
+/**
+ * Presenter for NotEvaluateAty. Its only request is the emergency number, tracked in the inherited
+ * compositeSubscription.
+ */
+public class NoEvaluatePresenter extends BasePresenter<NotEvaluateAty> {
+
+    /**
+     * 获取紧急电话
+     */
+    public void getEmergencycalling(){
+        mView.showLoading();
+
+        // This request carries no uid or token.
+        Subscription s = RideModel.getInstance().getEmergencycalle()
+                .compose(new SchedulerMapTransformer<EmergencycalleBean>(mView.getApplicationContext()))
+                .subscribe(new Observer<EmergencycalleBean>() {
+                    @Override
+                    public void onCompleted() {
+                        mView.onSucceed();
+                    }
+
+                    // RxJava skips onCompleted after onError, so the view is notified here as
+                    // well.
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.onError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(EmergencycalleBean strokeListBean) {
+                        // Status 16 sends the FORCE_OFFLINE broadcast instead of a toast. Any
+                        // other unlisted status shows nothing.
+                        if (strokeListBean.getStatus() == 200) {
+                            mView.ongGetEmergencycallingSuccess(strokeListBean.getData().getEmergency_calling());
+                        }else if (strokeListBean.getStatus() == 1) {//订单不存在
+                            ToastSingleUtil.showShort(mView,  "该订单不存在");
+                        } else if (strokeListBean.getStatus() == 10) {//没有权限
+                            ToastSingleUtil.showShort(mView,  "没有权限");
+                        } else if (strokeListBean.getStatus() == 11) {//用户不存在
+                            ToastSingleUtil.showShort(mView,  "用户不存在");
+                        } else if (strokeListBean.getStatus() == 16) {//账号在其他地方登陆
+                            // The action must match the receiver's registered action, or forced
+                            // logout goes unhandled.
+                            mView.sendBroadcast(new Intent("cn.seldenor.xixianclient.FORCE_OFFLINE"));
+                        } else if (strokeListBean.getStatus() == 20) {//该行程不存在
+                            ToastSingleUtil.showShort(mView,  "该行程不存在");
+                        } else if (strokeListBean.getStatus() == 24) {//订单状态不符合
+                            ToastSingleUtil.showShort(mView,  "订单状态不符合");
+                        }
+                    }
+                });
+        compositeSubscription.add(s);
+
+    }
+}
