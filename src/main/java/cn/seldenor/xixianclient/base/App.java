@@ -168,7 +168,7 @@ public class App extends BaseApplication {
      * Loads from storage on first use. If nothing is stored, the result stays null and storage is
      * read again on every call.
      */
-    public static UserEntry.DataBean.UserBean getUser() {
+    public static UserEntry.DataBean.UserBean getCurrentUser() {
         if (currentUser == null) {
             currentUser = (UserEntry.DataBean.UserBean) SpUtil.getObject(App.getAppContext(), "user");
         }

@@ -49,7 +49,7 @@ public class AddNewcardPresenter extends BasePresenter<AddNewcradAty> {
                     @Override
                     public void onNext(BaseBean messagessBean) {
                         if (messagessBean.getStatus() == 200) {
-                            mView.ObtainSuccess();
+                            mView.startCodeCountDown();
 
                         }
                     }
@@ -116,7 +116,7 @@ public class AddNewcardPresenter extends BasePresenter<AddNewcradAty> {
                     @Override
                     public void onNext(BaseBean messagessBean) {
                         if (messagessBean.getStatus() == 200) {
-                            mView.RegisterSuccess();
+                            mView.onBindSuccess();
                         }
                     }
                 }));

@@ -24,7 +24,7 @@ public class CodeLoginPresenter extends BasePresenter<CodeLoginActivity> {
     private double mCurrentLantitude = 0;
     private double mCurrentLongitude = 0;
 
-    public void login(String username, String pwd) {
+    public void loginByCode(String username, String pwd) {
 
         String login_mac = DevicesUtil.getMobileMAC(mView);
         String login_imsi = DevicesUtil.getIMSI(mView);
@@ -73,7 +73,7 @@ public class CodeLoginPresenter extends BasePresenter<CodeLoginActivity> {
                     @Override
                     public void onNext(UserEntry userEntity) {
                         if (userEntity.getStatus() == 200) {
-                            mView.loginSuccess(userEntity);
+                            mView.onLoginSuccess(userEntity);
                         }
                     }
                 })
@@ -101,9 +101,7 @@ public class CodeLoginPresenter extends BasePresenter<CodeLoginActivity> {
 
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        if (baseBean.getStatus() == 200) {
-                            mView.ObtainSuccess();
-                        }
+                        // 倒计时由界面发送时自行开始
                     }
                 })
 
@@ -111,7 +109,7 @@ public class CodeLoginPresenter extends BasePresenter<CodeLoginActivity> {
 
     }
 
-    public void checkCode(String mobile, String code, int type) {
+    public void verifyCode(String mobile, String code, int type) {
         Map<String, Object> params = new HashMap<>(4);
         params.put("mobile", mobile);
         params.put("verify_code", code);
@@ -129,13 +127,13 @@ public class CodeLoginPresenter extends BasePresenter<CodeLoginActivity> {
                     @Override
                     public void onError(Throwable e) {
                         mView.onError();
-                        mView.cleanCodeText();
+                        mView.clearCode();
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
-                            mView.toSettingPwd();
+                            mView.nextStep();
                         }
                     }
                 })

@@ -55,7 +55,7 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordActivit
                         // ObtainSuccess fires only for status 200. Loading is cleared in
                         // onCompleted or onError either way.
                         if (mTmpUserEntry.getStatus() == 200) {
-                            mView.ObtainSuccess();
+                            mView.startCountDown();
                         }
                     }
                 }));
@@ -126,7 +126,7 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordActivit
                     public void onNext(UserEntry messagessBean) {
                         if (messagessBean.getStatus() == 200) {
 
-                            mView.FindSuccess();
+                            mView.onResetSucceed();
                         }
                     }
                 }));

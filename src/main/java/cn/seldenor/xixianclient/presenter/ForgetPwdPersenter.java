@@ -105,7 +105,7 @@ public class ForgetPwdPersenter extends BasePresenter<ForgetPwdActivity> {
                         if (messagessBean.getStatus() == 200) {
 
                             // The returned UserEntry reaches loginSuccess only for status 200.
-                            mView.loginSuccess(messagessBean);
+                            mView.onLoginSuccess(messagessBean);
                         }
                     }
                 }));

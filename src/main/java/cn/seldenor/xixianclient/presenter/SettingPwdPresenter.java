@@ -31,7 +31,7 @@ public class SettingPwdPresenter extends BasePresenter<SettingPwdActivity> {
      * Sends the new password with the phone number and verify code, plus location when known and
      * device identifiers.
      */
-    public void settingNewPwd(String phone, String pwd, String code) {
+    public void setPassword(String phone, String pwd, String code) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", phone);
@@ -100,7 +100,7 @@ public class SettingPwdPresenter extends BasePresenter<SettingPwdActivity> {
                                 // Only status 200 reaches loginSuccess. Other statuses get no view
                                 // callback here.
                                 if (baseBean.getStatus() == 200) {
-                                    mView.loginSuccess(baseBean);
+                                    mView.onLoginSuccess(baseBean);
                                 }
                             }
                         })

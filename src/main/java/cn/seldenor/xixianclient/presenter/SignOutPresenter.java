@@ -42,7 +42,7 @@ public class SignOutPresenter extends BasePresenter<SettingAty> {
                                 // Only status 200 calls SignOutSuccess. onSucceed still runs from
                                 // onCompleted for any status.
                                 if (messagessBean.getStatus() == 200) {
-                                    mView.SignOutSuccess();
+                                    mView.logout();
                                 }
                             }
                         })
@@ -73,7 +73,7 @@ public class SignOutPresenter extends BasePresenter<SettingAty> {
                             @Override
                             public void onNext(UpdateInfoBean updateInfoBean) {
                                 if (updateInfoBean.getStatus() == 200) {
-                                    mView.onCheckUpdateInfoSuccess(updateInfoBean.getData());
+                                    mView.showUpdateDialog(updateInfoBean.getData());
                                 } else if (updateInfoBean.getStatus() == 53) {
                                     ToastSingleUtil.showShort(mView.getApplicationContext(),
                                             mView.getApplicationContext().getResources().getStringArray(R.array.status)[updateInfoBean.getStatus()]);

@@ -60,7 +60,7 @@ public class UpdatePresonnalPresenter extends BasePresenter<PersonnalMessageAty>
                                 if (strokeListBean.getStatus() == 200) {
                                     // The success toast is shown before the view callback runs.
                                     ToastSingleUtil.showShort(mView, mView.getString(R.string.update_success));
-                                    mView.onGetpersonalinformationSuccess(type, strokeListBean.getData());
+                                    mView.saveUserInfo(type, strokeListBean.getData());
                                 }
                             }
                         })

@@ -166,7 +166,6 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheEnabled(false);
         webview.setWebViewClient(new WebPageClient());
         webview.addJavascriptInterface(new JsBridge(), "yunda");
         webview.setDownloadListener(new DownloadListener() {
@@ -192,7 +191,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
         }else if (type == 30 || type == 37 || type == 39){
 
         } else {
-            webview.loadUrl("" + this.type);
+            webview.loadUrl("https://api.transit.example/api/content/app/page?id=" + this.type);
         }
 
         webview.setWebChromeClient(new WebChromeHandler());
@@ -216,7 +215,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
         public boolean onJsAlert(WebView view, String url, final String message, JsResult result) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     AboutAty.this).setTitle(R.string.app_name)
-                    .setMessage(message).setPositiveButton("",
+                    .setMessage(message).setPositiveButton(R.string.profile_confirm,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,

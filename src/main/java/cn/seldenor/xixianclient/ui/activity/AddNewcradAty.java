@@ -83,7 +83,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
         }
 
         public void onTick(long millisUntilFinished) {
-            bankcardselect.setTextColor(Color.parseColor(""));
+            bankcardselect.setTextColor(Color.GRAY);
             bankcardselect.setClickable(false);
             bankcardselect.setEnabled(false);
             bankcardselect.setText((millisUntilFinished / 1000) + AddNewcradAty.this.getString(R.string.send_again));

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.seldenor.xixianclient.R;
+import cn.seldenor.xixianclient.ui.activity.login.LoginActivity;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
@@ -145,7 +146,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordActivity,
                 break;
             case R.id.forget_commit://确认提交
                 presenter.resetPassword(forgetPhone.getText().toString(), forgetVerification.getText().toString(),
-                        forgetPassword.getText().toString(), forgetPassword.getText().toString());
+                        forgetPassword.getText().toString(), userloginRepassword.getText().toString());
                 break;
             case R.id.userforget_login://返回登录
                 startActivity(new Intent(this, LoginActivity.class));

@@ -464,6 +464,17 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
     }
 
     /**
+     * 按已启用的模块添加服务tab，菜单项与tab一致
+     */
+    public void initTabs(List<String> names) {
+        popupItems = names;
+        for (String name : names) {
+            tabstrip.addTab(tabstrip.newTab().setText(name));
+        }
+        tabstrip.addOnTabSelectedListener(this);
+    }
+
+    /**
      * The menu is built once, with popupItems as they are on the first call, and later changes to
      * the list are not passed to it. The clicked item position is used directly as the tab
      * position.
@@ -488,9 +499,9 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
      * 初始化Tim配置
      */
     public void initTim() {
-        if (!GlobalState.loggedIn && App.getUser() == null) return;
+        if (!GlobalState.loggedIn && App.getCurrentUser() == null) return;
         //设置用户Id
-        ImUserInfo.getInstance().setId(App.getUser().getMobile_phone());
+        ImUserInfo.getInstance().setId(App.getCurrentUser().getMobile_phone());
         ImUserInfo.getInstance().setUserSig((String) SpUtil.get(getApplicationContext(), "user_sig", ""));
 
         TIMUserConfig userConfig = new TIMUserConfig()
@@ -586,8 +597,8 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
 
         // Pushes the locally stored nickname and avatar to the IM profile after every successful
         // login.
-        new UserInfoPresenter().updateSelfNick(App.getUser().getNickname());
-        new UserInfoPresenter().updateSelfAvatar(App.getUser().getAvatar());
+        new UserInfoPresenter().updateSelfNick(App.getCurrentUser().getNickname());
+        new UserInfoPresenter().updateSelfAvatar(App.getCurrentUser().getAvatar());
 
     }
 

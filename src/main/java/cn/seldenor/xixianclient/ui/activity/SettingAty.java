@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import cn.seldenor.xixianclient.R;
 import cn.seldenor.xixianclient.base.App;
+import cn.seldenor.xixianclient.ui.activity.login.LoginActivity;
 
 import ezcx.seldenor.thirdlibrary.router.Router;
 
@@ -41,7 +42,7 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
 
     private TextView tv_version_name;
     private TextView tvLanguage;
-    widget.picker.options.OptionsPicker languagePicker;
+    vellanix.ezcx.net.apublic.widget.picker.options.OptionsPicker languagePicker;
 
     @Override
     protected int getLayoutId() {
@@ -239,7 +240,7 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
     private void showLanguagePicker() {
         // The picker is built once on first use and reused on later taps.
         if(languagePicker == null) {
-            languagePicker = new widget.picker.options.OptionsPicker<>(this);
+            languagePicker = new vellanix.ezcx.net.apublic.widget.picker.options.OptionsPicker<>(this);
             final List<String> labels = new ArrayList<>();
             final List<Integer> valueIds = new ArrayList<>();
             labels.add(getString(R.string.languange_type1));
@@ -254,7 +255,7 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
             // The picker always opens on the first entry, whatever was saved before.
             languagePicker.setSelection(0);
             languagePicker.setTitle(getString(R.string.setting_language_type));
-            languagePicker.setOnoptionsSelectListener(new widget.picker.options.OptionsPicker.OnOptionsSelectListener() {
+            languagePicker.setOnoptionsSelectListener(new vellanix.ezcx.net.apublic.widget.picker.options.OptionsPicker.OnOptionsSelectListener() {
 
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3) {

@@ -62,8 +62,8 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> im
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         int type = getIntent().getIntExtra("type", 0);
         bankCardId = getIntent().getIntExtra("BankCardId", 0);
         bankCardName = getIntent().getStringExtra("BankCardName");

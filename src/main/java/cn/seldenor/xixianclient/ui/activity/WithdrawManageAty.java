@@ -283,9 +283,10 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawP
                 bankStatusView.setText(getString(R.string.unbind));
             } else {
                 // A chosen card is returned with result code 3 and the screen finishes, whatever
-                // launchType is. The card label is sent under the BankCardNumber key.
+                // launchType is.
                 Intent mIntent = new Intent();
-                mIntent.putExtra("BankCardNumber", BankCardName);
+                mIntent.putExtra("BankCardName", BankCardName);
+                mIntent.putExtra("BankCardNumber", intent.getStringExtra("bankcard_number"));
                 mIntent.putExtra("bankcard_id", BankCardId);
                 setResult(3, mIntent);
                 finish();

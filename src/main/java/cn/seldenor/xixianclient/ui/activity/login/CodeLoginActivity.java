@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.presenter.CodeLoginPresenter;
+import cn.seldenor.xixianclient.presenter.CodeLoginPresenter;
 
 import cn.seldenor.xixianclient.R;
 import cn.seldenor.xixianclient.base.App;
@@ -105,6 +105,7 @@ public class CodeLoginActivity extends BaseActivity<CodeLoginActivity, CodeLogin
         if (loginState == 2) {
             intent = new Intent(this, ForgetPwdActivity.class);
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         intent.putExtra("phone", phone);
         intent.putExtra("islogin", loginState);
         intent.putExtra("code", passwordView.getStrPassword());

@@ -106,9 +106,9 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdActivity, ResetPass
                 finish();
                 break;
             case R.id.login_commit:
-                // etPhone holds the new password here. Its text is sent between the phone and the
+                // etPhone holds the new password here. Its text is sent after the phone and the
                 // code, and the eye button toggles its visibility.
-                presenter.submitNewPassword(phone, etPhone.getText().toString(), code);
+                presenter.submitNewPassword(phone, code, etPhone.getText().toString());
                 break;
             case R.id.iv_seepwd:
                 //设置密码可读与不可读

@@ -43,6 +43,7 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> i
         etPhone = findViewById(R.id.ed_phone);
         findViewById(R.id.phonelogin).setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.tv_forgetpwd).setOnClickListener(this);
         TextView textView = findViewById(R.id.tv_login_describe);
         //此处是设置部分文字的颜色与大小
         textView.setText(SpannableUtil.createSpannable(this, 3, R.color.app_color,
@@ -58,6 +59,7 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> i
     public void goPwdLogin() {
         // The phone is passed as typed, without checkPhone.
         Intent intent = new Intent(this, PwdLoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         intent.putExtra("phone", etPhone.getText().toString());
         startActivity(intent);
     }
@@ -71,6 +73,7 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> i
         // The type goes out under the "status" key; 7 comes from the phone login button and 1 from
         // forgot password.
         Intent intent = new Intent(this, ValidationActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         intent.putExtra("status", type);
         intent.putExtra("phone", etPhone.getText().toString());
         startActivity(intent);

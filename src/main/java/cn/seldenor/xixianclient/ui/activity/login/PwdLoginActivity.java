@@ -58,8 +58,8 @@ public class PwdLoginActivity extends BaseActivity<PwdLoginActivity, PwdLoginPre
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         phone = getIntent().getStringExtra("phone");
         getIntent().getStringExtra("code");
         phoneInput = (EditText) findViewById(R.id.ed_phone);

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.mvp.login.presenter.SettingPwdPresenter;
+import cn.seldenor.xixianclient.presenter.SettingPwdPresenter;
 
 import cn.seldenor.xixianclient.R;
 import cn.seldenor.xixianclient.base.App;
@@ -53,8 +53,8 @@ public class SettingPwdActivity extends BaseActivity<SettingPwdActivity, Setting
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         phone = getIntent().getStringExtra("phone");
         // verifyCode goes unchanged to setPassword together with the new password. It is null if
         // the starting intent had no "code" extra.

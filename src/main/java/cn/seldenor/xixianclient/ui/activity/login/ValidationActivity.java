@@ -33,6 +33,7 @@ public class ValidationActivity extends BaseActivity<ValidationActivity, Validat
 
     private void jumpToCodeLogin(int status) {
         Intent mIntent = new Intent(ValidationActivity.this, CodeLoginActivity.class);
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         mIntent.putExtra("phone", phone);
         // The value is passed under the key "state", not "status".
         mIntent.putExtra("state", status);
@@ -53,8 +54,8 @@ public class ValidationActivity extends BaseActivity<ValidationActivity, Validat
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         status = getIntent().getIntExtra("status", 0);
         phone = getIntent().getStringExtra("phone");
         captchaView = (SwipeCaptchaView) findViewById(R.id.swipecapt);

@@ -65,7 +65,7 @@ public class NearbyQueryPresenterImpl extends BasePresenter {
 // 获取数据成功
         if (rCode == 1000) {
             if (result != null && result.getNearbyInfoList() != null && result.getNearbyInfoList().size() > 0) {
-                List<NearbyInfo> nearbyInfoList = result.getNearbyInfoList();
+                List<NearbyInfo> nearbyInfoList = new ArrayList<>(result.getNearbyInfoList());
                 Log.e("NearCarTask", "搜索个数" + nearbyInfoList.size());
                 for (NearbyInfo info : nearbyInfoList) {
                     Log.e("NearCarTask", "车辆id" + info.getUserID());
@@ -90,7 +90,7 @@ public class NearbyQueryPresenterImpl extends BasePresenter {
                     // from the map and from the list.
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                     alphaAnimation.setDuration(500);
-                    final int finalJ = j;
+                    final ExpressbussNearinfo gone = nearByMarker.get(j);
                     alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart() {
@@ -98,8 +98,8 @@ public class NearbyQueryPresenterImpl extends BasePresenter {
 
                         @Override
                         public void onAnimationEnd() {
-                            nearByMarker.get(finalJ).getMarker().getMarker().remove();
-                            nearByMarker.remove(nearByMarker.get(finalJ));
+                            gone.getMarker().getMarker().remove();
+                            nearByMarker.remove(gone);
                         }
                     });
                     nearByMarker.get(j).getMarker().getMarker().setAnimation(alphaAnimation);
@@ -116,7 +116,7 @@ public class NearbyQueryPresenterImpl extends BasePresenter {
                 for (int h = 0; h < nearByMarker.size(); h++) {
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                     alphaAnimation.setDuration(500);
-                    final int finalH = h;
+                    final ExpressbussNearinfo gone = nearByMarker.get(h);
                     alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart() {
@@ -124,8 +124,8 @@ public class NearbyQueryPresenterImpl extends BasePresenter {
 
                         @Override
                         public void onAnimationEnd() {
-                            nearByMarker.get(finalH).getMarker().getMarker().remove();
-                            nearByMarker.remove(nearByMarker.get(finalH));
+                            gone.getMarker().getMarker().remove();
+                            nearByMarker.remove(gone);
                         }
                     });
                     nearByMarker.get(h).getMarker().getMarker().setAnimation(alphaAnimation);

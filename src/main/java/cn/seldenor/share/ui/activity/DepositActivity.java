@@ -1,0 +1,6 @@
+package cn.seldenor.share.ui.activity;
+
+import android.app.Activity;
+
+public class DepositActivity extends Activity {
+}

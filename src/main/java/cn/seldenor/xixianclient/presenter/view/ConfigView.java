@@ -1,0 +1,8 @@
+package cn.seldenor.xixianclient.presenter.view;
+
+/**
+ * 配置信息获取成功回调
+ */
+public interface ConfigView {
+    void getConfigSuccess();
+}

@@ -1,0 +1,8 @@
+package cn.seldenor.yunda.carrental.model.param;
+
+/**
+ * 首页事件
+ */
+public enum UserHomeEnum {
+    checkOrder
+}

@@ -1,0 +1,5 @@
+package vellanix.ezcx.net.apublic.common.listener;
+
+public interface OnLowMemoryListener {
+    void onLowMemory();
+}

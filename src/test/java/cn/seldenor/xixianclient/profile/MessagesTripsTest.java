@@ -1,0 +1,171 @@
+package cn.seldenor.xixianclient.profile;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import com.umeng.socialize.ShareAction;
+
+import cn.seldenor.xixianclient.R;
+import cn.seldenor.xixianclient.ui.activity.CustomerServiceAty;
+import cn.seldenor.xixianclient.ui.activity.MyMessageAty;
+import cn.seldenor.xixianclient.ui.activity.MyRouteAty;
+import cn.seldenor.xixianclient.ui.activity.RecommendActivity;
+import cn.seldenor.xixianclient.ui.fragment.SystemMessageFragment;
+import server.State;
+import vellanix.ezcx.net.apublic.common.constant.NetConfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTripsTest extends ProfileTestBase {
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1000, 2000);
+    }
+
+    @Test
+    public void recommendationIsSharedWithTheStandInsText() throws Exception {
+        ShareAction.shared.clear();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecommendActivity aty = start(RecommendActivity.class);
+        click(aty, R.id.recommend_btn_share);
+        await(() -> !ShareAction.shared.isEmpty());
+        ShareAction share = ShareAction.shared.get(0);
+        assertEquals("邀请好友一起出行", share.getMedia().getTitle());
+        assertEquals("小明邀请您乘坐快巴", share.getMedia().getDescription());
+        assertTrue(share.getMedia().toUrl().startsWith(server.url() + "page/share_" + user.id));
+    }
+
+    @Test
+    public void customerServiceDialsAndTakesAComplaint() throws Exception {
+        NetConfig.phone = "4001234567";
+        final CustomerServiceAty aty = start(CustomerServiceAty.class);
+        assertEquals("4001234567", ((TextView) aty.findViewById(R.id.tv_service_phone)).getText().toString());
+        click(aty, R.id.ll_service_call);
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
+
+        click(aty, R.id.btn_complaint_commit);
+        assertEquals(aty.getString(R.string.profile_complaint_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) aty.findViewById(R.id.et_complaint_content)).setText("车内有异味");
+        click(aty, R.id.btn_complaint_commit);
+        await(() -> !server.state.complaints.isEmpty());
+        assertEquals("车内有异味", server.state.complaints.get(0)[3]);
+        await(() -> ((EditText) aty.findViewById(R.id.et_complaint_content)).getText().length() == 0);
+    }
+
+    private RecyclerView messageList(MyMessageAty aty) {
+        return (RecyclerView) aty.findViewById(R.id.rv_message);
+    }
+
+    @Test
+    public void messagesListedReadAndDeleted() throws Exception {
+        State.Message first = server.addMessage(user.mobile_phone, 1, "系统通知", "欢迎使用");
+        server.addMessage(user.mobile_phone, 1, "优惠活动", "周末五折");
+        final MyMessageAty aty = start(MyMessageAty.class);
+        final RecyclerView rv = messageList(aty);
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        SystemMessageFragment fragment = (SystemMessageFragment) aty.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_message_container);
+
+        layout(rv);
+        tap(rv, 0, false);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(1, first.is_read);
+        layout(rv);
+        assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.tv_message_state).getVisibility());
+        assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.tv_message_state).getVisibility());
+
+        // a page beyond the end adds nothing
+        fragment.loadMore();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        ShadowDialog.reset();
+        tap(rv, 1, true);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(1, server.user(user.mobile_phone).messages.size());
+    }
+
+    /** A tap or a long press on the row, as the list's gesture detector sees it. */
+    private static void tap(RecyclerView rv, int index, boolean longPress) {
+        View row = rv.getChildAt(index);
+        float x = row.getLeft() + 10, y = row.getTop() + 10;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void noMessagesShowTheEmptyView() throws Exception {
+        final MyMessageAty aty = start(MyMessageAty.class);
+        final View empty = aty.findViewById(R.id.tv_message_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void failedMessageLoadIsShown() throws Exception {
+        server.state.tokens.remove("tok1");
+        final MyMessageAty aty = start(MyMessageAty.class);
+        await(() -> aty.getString(R.string.profile_message_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void tripsListedWithTheirStates() throws Exception {
+        State.Order done = new State.Order();
+        done.id = server.state.nextId();
+        done.uid = user.id;
+        done.state = 3;
+        done.price = "12.5";
+        done.seatNum = 1;
+        done.originAddress = "火车站";
+        done.originLat = "34.2";
+        done.originLon = "108.9";
+        server.state.orders.put(done.id, done);
+        final MyRouteAty aty = start(MyRouteAty.class);
+        final RecyclerView rv = (RecyclerView) aty.findViewById(R.id.rv_my_route);
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        layout(rv);
+        View row = rv.getChildAt(0);
+        assertEquals(aty.getString(R.string.expressbus), ((TextView) row.findViewById(R.id.item_route_type)).getText().toString());
+        assertEquals(aty.getString(R.string.workcomplete), ((TextView) row.findViewById(R.id.item_route_status)).getText().toString());
+        assertEquals("火车站", ((TextView) row.findViewById(R.id.tv_start_address)).getText().toString());
+        assertEquals(aty.getString(R.string.nosetting_destination), ((TextView) row.findViewById(R.id.tv_end_address)).getText().toString());
+        assertEquals(View.GONE, aty.findViewById(R.id.tv_route_empty).getVisibility());
+    }
+
+    @Test
+    public void noTripsShowTheEmptyView() throws Exception {
+        final MyRouteAty aty = start(MyRouteAty.class);
+        final View empty = aty.findViewById(R.id.tv_route_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,90 @@
+package cn.seldenor.xixianclient.profile;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import cn.seldenor.xixianclient.base.App;
+import server.BackendServer;
+import server.State;
+import vellanix.ezcx.net.apublic.model.entity.UserEntry;
+import vellanix.ezcx.net.apublic.utils.SpUtil;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A logged-in user on the backend stand-in, as the login screens leave it.
+ */
+public abstract class ProfileTestBase {
+    protected BackendServer server;
+    protected State.User user;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer().start(0);
+        System.setProperty("app.api.url", server.url());
+        app = RuntimeEnvironment.getApplication();
+        SpUtil.put(app, "isFirstShowAgreement", false);
+        App.initThirdParty();
+        user = server.addUser("13800000001", "abc12345");
+        user.nickname = "小明";
+        user.signature = "你好";
+        server.state.tokens.put("tok1", user);
+        UserEntry.DataBean.UserBean bean = new UserEntry.DataBean.UserBean();
+        bean.id = user.id;
+        bean.nickname = user.nickname;
+        bean.mobile_phone = user.mobile_phone;
+        bean.signature = user.signature;
+        bean.age = "20";
+        SpUtil.put(app, "isLogin", true);
+        SpUtil.put(app, "uid", user.id);
+        SpUtil.put(app, "token", "tok1");
+        SpUtil.put(app, "nickname", user.nickname);
+        SpUtil.put(app, "mobile_phone", user.mobile_phone);
+        SpUtil.putObject(app, "user", bean);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected <T extends Activity> T start(Class<T> c) {
+        return Robolectric.buildActivity(c, new Intent(app, c)).setup().get();
+    }
+
+    protected <T extends Activity> T start(Intent intent, Class<T> c) {
+        intent.setClass(app, c);
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the answer of the stand-in has arrived. */
+    protected void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (done.call()) return;
+            if (System.currentTimeMillis() > end) fail("no answer in time");
+            Thread.sleep(10);
+        }
+    }
+
+    protected void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

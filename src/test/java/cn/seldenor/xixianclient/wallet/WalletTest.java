@@ -1,0 +1,316 @@
+package cn.seldenor.xixianclient.wallet;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import cn.seldenor.xixianclient.R;
+import cn.seldenor.xixianclient.base.App;
+import cn.seldenor.xixianclient.ui.activity.AddNewcradAty;
+import cn.seldenor.xixianclient.ui.activity.BalenceAty;
+import cn.seldenor.xixianclient.ui.activity.IncomeAndExpensesAty;
+import cn.seldenor.xixianclient.ui.activity.MyBankCardAty;
+import cn.seldenor.xixianclient.ui.activity.MyCouponAty;
+import cn.seldenor.xixianclient.ui.activity.MyWalletAty;
+import cn.seldenor.xixianclient.ui.activity.RelanameAuthAty;
+import cn.seldenor.xixianclient.ui.activity.WithdrawAty;
+import cn.seldenor.xixianclient.ui.activity.WithdrawManageAty;
+import server.BackendServer;
+import server.State;
+import vellanix.ezcx.net.apublic.model.entity.UserEntry;
+import vellanix.ezcx.net.apublic.utils.SpUtil;
+import vellanix.ezcx.net.apublic.widget.AuthDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Wallet jobs 19-25 on the backend stand-in, with a logged-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private static final String PHONE = "13800000002";
+    private BackendServer server;
+    private State.User user;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start(0);
+        System.setProperty("app.api.url", server.url());
+        app = RuntimeEnvironment.getApplication();
+        SpUtil.put(app, "isFirstShowAgreement", false);
+        App.initThirdParty();
+        user = server.addUser(PHONE, "abc12345");
+        user.real_name = "张三";
+        server.state.tokens.put("tokw", user);
+        UserEntry.DataBean.UserBean bean = new UserEntry.DataBean.UserBean();
+        bean.id = user.id;
+        bean.mobile_phone = PHONE;
+        bean.real_name = "张三";
+        SpUtil.put(app, "isLogin", true);
+        SpUtil.put(app, "uid", user.id);
+        SpUtil.put(app, "token", "tokw");
+        SpUtil.putObject(app, "user", bean);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void balanceShowsThisMonthsRecords() throws Exception {
+        server.addIncome(PHONE, "100", "行程收入");
+        MyWalletAty wallet = start(new Intent(), MyWalletAty.class);
+        click(wallet, R.id.wallet_balance);
+        assertEquals(BalenceAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        final BalenceAty a = start(new Intent(), BalenceAty.class);
+        await(() -> text(a, R.id.account_balance).contains("100"));
+        assertEquals(1, count(a, R.id.bill_list));
+        assertTrue(text(a, R.id.coupon_num).contains("0"));
+        tap(a, R.id.bill_list, 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals("行程收入", detail.getStringExtra("title"));
+        assertEquals("100.00", detail.getStringExtra("amount"));
+    }
+
+    @Test
+    public void incomeAndExpensesByMonthAndType() throws Exception {
+        server.addIncome(PHONE, "50", "行程收入");
+        user.records.add(new State.Record("提现", 3, 0, "10.00", "提现", "W1"));
+        final IncomeAndExpensesAty a = start(new Intent(), IncomeAndExpensesAty.class);
+        await(() -> count(a, R.id.record_list) == 2);
+        click(a, R.id.tv_type_income);
+        await(() -> count(a, R.id.record_list) == 1);
+        click(a, R.id.tv_prev_month);
+        await(() -> count(a, R.id.record_list) == 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void withdrawToBankCardLowersBalance() throws Exception {
+        server.addIncome(PHONE, "100", "行程收入");
+        State.Card card = addCard();
+        WithdrawAty a = startWithdraw(card);
+        ((EditText) a.findViewById(R.id.et_money)).setText("30");
+        chooseBankCardAndCommit(a, card);
+        await(() -> user.put_balance.intValue() == 70);
+        assertEquals(70, user.balance.intValue());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withdrawAboveWithdrawableIsRefused() throws Exception {
+        server.addIncome(PHONE, "100", "行程收入");
+        State.Card card = addCard();
+        WithdrawAty a = startWithdraw(card);
+        ((EditText) a.findViewById(R.id.et_money)).setText("300");
+        chooseBankCardAndCommit(a, card);
+        await(() -> "提现金额超过可提现余额".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, user.put_balance.intValue());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void bindAndUnbindAccounts() throws Exception {
+        final WithdrawManageAty a = start(new Intent(), WithdrawManageAty.class);
+        click(a, R.id.add_wx);
+        await(() -> !user.wx_openid.isEmpty() && !"".equals(SpUtil.get(app, "wx_openid", "")));
+        assertEquals(a.getString(R.string.bind), text(a, R.id.add_wx));
+        click(a, R.id.add_zfb);
+        await(() -> !user.ali_userid.isEmpty() && user.ali_userid.equals(SpUtil.get(app, "ali_userid", "")));
+
+        click(a, R.id.add_wx);
+        a.onAuthSelected(AuthDialog.AuthType.auth_wx);
+        await(() -> user.wx_openid.isEmpty() && "".equals(SpUtil.get(app, "wx_openid", "")));
+        assertEquals(a.getString(R.string.unbind), text(a, R.id.add_wx));
+    }
+
+    @Test
+    public void addCardWithCodeThenPickIt() throws Exception {
+        final MyBankCardAty list = start(new Intent(), MyBankCardAty.class);
+        await(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        click(list, R.id.tv_add_bankcard);
+        assertEquals(AddNewcradAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        final AddNewcradAty a = start(new Intent(), AddNewcradAty.class);
+        assertEquals("张三", text(a, R.id.cardholder));
+        ((EditText) a.findViewById(R.id.bankcardphone)).setText(PHONE);
+        click(a, R.id.bankcardselect);
+        await(() -> server.smsCode(PHONE) != null && !a.findViewById(R.id.bankcardselect).isEnabled());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ((EditText) a.findViewById(R.id.bankcardno)).setText("6222020200112233");
+        ((TextView) a.findViewById(R.id.bankcardtype)).setText("中国工商银行");
+        click(a, R.id.bankcardcity);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("陕西省西安市新城区", text(a, R.id.bankcardcity));
+
+        ((EditText) a.findViewById(R.id.bankcardcode)).setText("000000".equals(server.smsCode(PHONE)) ? "111111" : "000000");
+        click(a, R.id.bankcardcommit);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, user.cards.size());
+
+        ((EditText) a.findViewById(R.id.bankcardcode)).setText(server.smsCode(PHONE));
+        click(a, R.id.bankcardcommit);
+        await(a::isFinishing);
+        assertEquals(1, user.cards.size());
+
+        final MyBankCardAty picker = start(new Intent(), MyBankCardAty.class);
+        await(() -> count(picker, R.id.bankcard_list) == 1);
+        tap(picker, R.id.bankcard_list, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("中国工商银行", result.getStringExtra("bankcard_name"));
+        assertEquals(user.cards.get(0).id, result.getIntExtra("bankcard_id", 0));
+    }
+
+    @Test
+    public void couponsListedOrEmpty() throws Exception {
+        final MyCouponAty empty = start(new Intent(), MyCouponAty.class);
+        await(() -> empty.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+
+        State.Coupon c = new State.Coupon();
+        c.id = 7;
+        c.name = "快车券";
+        c.value = "5";
+        c.use_limit = "10";
+        c.use_date = "3";
+        c.start_at = System.currentTimeMillis() / 1000;
+        c.end_at = c.start_at + 86400;
+        user.coupons.add(c);
+        final MyCouponAty a = start(new Intent(), MyCouponAty.class);
+        await(() -> count(a, R.id.coupon_list) == 1);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.coupon_list);
+        assertEquals("快车券", ((TextView) rv.getChildAt(0).findViewById(R.id.coupon_name)).getText().toString());
+    }
+
+    @Test
+    public void realNameAuthentication() throws Exception {
+        final RelanameAuthAty a = start(new Intent(), RelanameAuthAty.class);
+        ((EditText) a.findViewById(R.id.et_real_name)).setText("李四");
+        ((EditText) a.findViewById(R.id.et_id_card)).setText("123");
+        click(a, R.id.auth_commit);
+        assertEquals(a.getString(R.string.wallet_id_card_wrong), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.et_id_card)).setText("11010119900307123X");
+        click(a, R.id.auth_commit);
+        await(a::isFinishing);
+        assertEquals(1, user.autonym);
+        UserEntry.DataBean.UserBean stored = (UserEntry.DataBean.UserBean) SpUtil.readObject(app, "user");
+        assertEquals(1, stored.getAutonym());
+        assertEquals("李四", stored.getReal_name());
+    }
+
+    @Test
+    public void withdrawWithoutRealNameOpensAuthentication() throws Exception {
+        server.addIncome(PHONE, "10", "行程收入");
+        final BalenceAty a = start(new Intent(), BalenceAty.class);
+        await(() -> count(a, R.id.bill_list) == 1);
+        click(a, R.id.immediate_withdrawal);
+        assertEquals(RelanameAuthAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- helpers ----
+
+    private State.Card addCard() {
+        State.Card card = new State.Card();
+        card.id = server.state.nextId();
+        card.bank_card = "6222020200112233";
+        card.bank_card_type = "中国工商银行";
+        user.cards.add(card);
+        return card;
+    }
+
+    private WithdrawAty startWithdraw(State.Card card) {
+        Intent i = new Intent();
+        i.putExtra("type", 0);
+        i.putExtra("BankCardName", card.bank_card_type);
+        i.putExtra("BankCardId", card.id);
+        i.putExtra("BankCardNumber", card.bank_card);
+        i.putExtra("amount", 100.0);
+        return start(i, WithdrawAty.class);
+    }
+
+    /** Password dialog, then the withdraw account screen returns the bank card, then the confirm dialog. */
+    private void chooseBankCardAndCommit(WithdrawAty a, State.Card card) {
+        click(a, R.id.immediate_withdrawal);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent manageIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(WithdrawManageAty.class.getName(), manageIntent.getComponent().getClassName());
+        WithdrawManageAty manage = Robolectric.buildActivity(WithdrawManageAty.class, manageIntent).setup().get();
+        click(manage, R.id.add_yhk);
+        assertTrue(manage.isFinishing());
+        a.onActivityResult(2, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        View dialog = ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString().contains(card.bank_card));
+        dialog.findViewById(R.id.tv_commit).performClick();
+    }
+
+    private <T extends Activity> T start(Intent intent, Class<T> c) {
+        intent.setClass(app, c);
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (done.call()) return;
+            if (System.currentTimeMillis() > end) fail("no answer in time");
+            Thread.sleep(10);
+        }
+    }
+
+    private void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int count(Activity a, int id) {
+        return ((RecyclerView) a.findViewById(id)).getAdapter() == null ? 0 : ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** A tap on a row of a list that uses OnRecyclerItemClickListener. */
+    private static void tap(Activity a, int listId, int position) {
+        RecyclerView rv = (RecyclerView) a.findViewById(listId);
+        View row = rv.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + Math.max(1, row.getHeight() / 2f);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the Aliyun push SDK's CloudPushService: a device id made once (UUID) and aliases kept in a set;
+// callbacks are answered on the main looper.
+package com.alibaba.sdk.android.push;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+
+public class CloudPushService {
+    private final String deviceId = UUID.randomUUID().toString().replace("-", "");
+    private final Set<String> aliases = new LinkedHashSet<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public void register(Context context, CommonCallback callback) {
+        succeed(callback, "success");
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void addAlias(String alias, CommonCallback callback) {
+        synchronized (aliases) {
+            aliases.add(alias);
+        }
+        succeed(callback, "success");
+    }
+
+    public void removeAlias(String alias, CommonCallback callback) {
+        synchronized (aliases) {
+            aliases.remove(alias);
+        }
+        succeed(callback, "success");
+    }
+
+    public void listAliases(CommonCallback callback) {
+        synchronized (aliases) {
+            succeed(callback, TextUtils.join(",", aliases));
+        }
+    }
+
+    private void succeed(final CommonCallback callback, final String response) {
+        if (callback == null) return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(response);
+            }
+        });
+    }
+}

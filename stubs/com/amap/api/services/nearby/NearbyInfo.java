@@ -1,0 +1,52 @@
+// Stand-in for the AMap SDK's NearbyInfo: one user found near the search centre.
+package com.amap.api.services.nearby;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class NearbyInfo {
+    private String userID;
+    private LatLonPoint point;
+    private int distance;
+    private int drivingDistance;
+    private long timeStamp;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    public void setPoint(LatLonPoint point) {
+        this.point = point;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
+    public int getDrivingDistance() {
+        return drivingDistance;
+    }
+
+    public void setDrivingDistance(int drivingDistance) {
+        this.drivingDistance = drivingDistance;
+    }
+
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+}

@@ -1,0 +1,139 @@
+// Stand-in for the AMap SDK's PoiSearch: answers from the query itself, with places around the bound's centre
+// (else the device setting's point) whose titles carry the keyword. Answers come on the main looper.
+package com.amap.api.services.poisearch;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+
+public class PoiSearch {
+    private static final int TOTAL = 30;
+
+    public interface OnPoiSearchListener {
+        void onPoiSearched(PoiResult result, int rCode);
+
+        void onPoiItemSearched(PoiItem item, int rCode);
+    }
+
+    public static class Query {
+        private final String queryString;
+        private final String category;
+        private final String city;
+        private int pageSize = 20;
+        private int pageNum;
+        private boolean cityLimit;
+
+        public Query(String queryString, String category, String city) {
+            this.queryString = queryString;
+            this.category = category;
+            this.city = city;
+        }
+
+        public String getQueryString() {
+            return queryString;
+        }
+
+        public String getCategory() {
+            return category;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        public void setPageSize(int pageSize) {
+            this.pageSize = pageSize;
+        }
+
+        public int getPageNum() {
+            return pageNum;
+        }
+
+        public void setPageNum(int pageNum) {
+            this.pageNum = pageNum;
+        }
+
+        public boolean getCityLimit() {
+            return cityLimit;
+        }
+
+        public void setCityLimit(boolean cityLimit) {
+            this.cityLimit = cityLimit;
+        }
+    }
+
+    public static class SearchBound {
+        private final LatLonPoint center;
+        private final int range;
+
+        public SearchBound(LatLonPoint center, int range) {
+            this.center = center;
+            this.range = range;
+        }
+
+        public LatLonPoint getCenter() {
+            return center;
+        }
+
+        public int getRange() {
+            return range;
+        }
+    }
+
+    private Query query;
+    private SearchBound bound;
+    private OnPoiSearchListener listener;
+
+    public PoiSearch(Context context, Query query) {
+        this.query = query;
+    }
+
+    public void setQuery(Query query) {
+        this.query = query;
+    }
+
+    public void setBound(SearchBound bound) {
+        this.bound = bound;
+    }
+
+    public SearchBound getBound() {
+        return bound;
+    }
+
+    public void setOnPoiSearchListener(OnPoiSearchListener listener) {
+        this.listener = listener;
+    }
+
+    public PoiResult searchPOI() {
+        LatLonPoint center = bound != null ? bound.getCenter()
+                : new LatLonPoint(AMapLocationClient.settingLatitude(), AMapLocationClient.settingLongitude());
+        int radius = bound != null ? bound.getRange() : 5000;
+        String base = !TextUtils.isEmpty(query.getQueryString()) ? query.getQueryString() : "兴趣点";
+        int size = Math.max(1, query.getPageSize());
+        int from = query.getPageNum() * size;
+        int count = Math.max(0, Math.min(size, TOTAL - from));
+        ArrayList<PoiItem> items = new ArrayList<>(PoiItem.around(center, radius, base, from, count));
+        return new PoiResult(query, items, (TOTAL + size - 1) / size);
+    }
+
+    public void searchPOIAsyn() {
+        final PoiResult result = searchPOI();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onPoiSearched(result, 1000);
+            }
+        });
+    }
+}
