@@ -2,10 +2,8 @@ package cn.seldenor.xixianclient.profile;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import com.umeng.socialize.ShareAction;
 
@@ -36,12 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTripsTest extends ProfileTestBase {
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1000, 2000);
-    }
 
     @Test
     public void recommendationIsSharedWithTheStandInsText() throws Exception {
@@ -81,8 +71,8 @@ public class MessagesTripsTest extends ProfileTestBase {
 
     @Test
     public void messagesListedReadAndDeleted() throws Exception {
-        State.Message first = server.addMessage(user.mobile_phone, 1, "系统通知", "欢迎使用");
-        server.addMessage(user.mobile_phone, 1, "优惠活动", "周末五折");
+        server.addMessage(user.mobile_phone, 1, "系统通知", "欢迎使用");
+        State.Message latest = server.addMessage(user.mobile_phone, 1, "优惠活动", "周末五折");
         final MyMessageAty aty = start(MyMessageAty.class);
         final RecyclerView rv = messageList(aty);
         await(() -> rv.getAdapter().getItemCount() == 2);
@@ -91,8 +81,10 @@ public class MessagesTripsTest extends ProfileTestBase {
 
         layout(rv);
         tap(rv, 0, false);
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(1, first.is_read);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        // newest first
+        assertEquals(1, latest.is_read);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         layout(rv);
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.tv_message_state).getVisibility());
         assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.tv_message_state).getVisibility());
@@ -109,19 +101,7 @@ public class MessagesTripsTest extends ProfileTestBase {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(1, server.user(user.mobile_phone).messages.size());
-    }
-
-    /** A tap or a long press on the row, as the list's gesture detector sees it. */
-    private static void tap(RecyclerView rv, int index, boolean longPress) {
-        View row = rv.getChildAt(index);
-        float x = row.getLeft() + 10, y = row.getTop() + 10;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        assertEquals(latest, server.user(user.mobile_phone).messages.get(0));
     }
 
     @Test

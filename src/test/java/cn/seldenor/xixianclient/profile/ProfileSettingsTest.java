@@ -94,8 +94,7 @@ public class ProfileSettingsTest extends ProfileTestBase {
         PersonnalMessageAty aty = start(PersonnalMessageAty.class);
         ((EditText) aty.findViewById(R.id.person_nickname)).setText("小明!!");
         click(aty, R.id.personal_commit);
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(aty.getString(vellanix.ezcx.net.apublic.R.string.core_text_invalid), ShadowToast.getTextOfLatestToast());
         assertFalse(aty.isFinishing());
         assertEquals("小明", user.nickname);
     }
@@ -104,9 +103,11 @@ public class ProfileSettingsTest extends ProfileTestBase {
     public void categoryReturnsTheChosenProfession() {
         CategoryAty aty = start(new Intent().putExtra("oldtitle", ""), CategoryAty.class);
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) aty.findViewById(R.id.rv_order);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        assertTrue(rv.getAdapter().getItemCount() > 1);
+        layout(rv);
+        tap(rv, 1, false);
+        assertTrue(aty.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(aty).getResultCode());
+        assertEquals(aty.getString(R.string.hardware), shadowOf(aty).getResultIntent().getStringExtra("title"));
     }
 
     @Test

@@ -155,9 +155,11 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Permis
     }
 
     public void onSucceed() {
+        hideLoading();
     }
 
     public void onError() {
+        hideLoading();
     }
 
     public void showDialog(String msg) {
