@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity<SplashActivity, CheckVersionPre
                 new AlertDialog.Builder(SplashActivity.this)
                         .setMessage(message)
                         .setCancelable(false)
-                        .setPositiveButton(R.string.confirms, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.core_confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 finish();
