@@ -1,5 +1,8 @@
 package cn.seldenor.xixianclient.profile;
 
+import cn.seldenor.xixianclient.AppTestBase;
+import org.junit.Before;
+
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -31,7 +34,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTripsTest extends ProfileTestBase {
+public class MessagesTripsTest extends AppTestBase {
+
+    @Before
+    public void logIn() {
+        login("13800000001", "tok1");
+    }
 
     @Test
     public void recommendationIsSharedWithTheStandInsText() throws Exception {
@@ -42,7 +50,7 @@ public class MessagesTripsTest extends ProfileTestBase {
         await(() -> !ShareAction.shared.isEmpty());
         ShareAction share = ShareAction.shared.get(0);
         assertEquals("邀请好友一起出行", share.getMedia().getTitle());
-        assertEquals("小明邀请您乘坐快巴", share.getMedia().getDescription());
+        assertEquals(user.nickname + "邀请您乘坐快巴", share.getMedia().getDescription());
         assertTrue(share.getMedia().toUrl().startsWith(server.url() + "page/share_" + user.id));
     }
 

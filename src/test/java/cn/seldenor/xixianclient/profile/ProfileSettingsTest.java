@@ -1,5 +1,8 @@
 package cn.seldenor.xixianclient.profile;
 
+import cn.seldenor.xixianclient.AppTestBase;
+import org.junit.Before;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,7 +45,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileSettingsTest extends ProfileTestBase {
+public class ProfileSettingsTest extends AppTestBase {
+
+    @Before
+    public void logIn() {
+        login("13800000001", "tok1");
+        user.nickname = "小明";
+        user.signature = "你好";
+        UserEntry.DataBean.UserBean bean = new UserEntry.DataBean.UserBean();
+        bean.id = user.id;
+        bean.nickname = user.nickname;
+        bean.mobile_phone = user.mobile_phone;
+        bean.signature = user.signature;
+        bean.age = "20";
+        SpUtil.put(app, "nickname", user.nickname);
+        SpUtil.putObject(app, "user", bean);
+    }
 
     private void pick(int index) {
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -1,5 +1,7 @@
 package cn.seldenor.xixianclient.wallet;
 
+import cn.seldenor.xixianclient.AppTestBase;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -52,35 +54,18 @@ import static org.robolectric.Shadows.shadowOf;
  * Wallet jobs 19-25 on the backend stand-in, with a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
+public class WalletTest extends AppTestBase {
     private static final String PHONE = "13800000002";
-    private BackendServer server;
-    private State.User user;
-    private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start(0);
-        System.setProperty("app.api.url", server.url());
-        app = RuntimeEnvironment.getApplication();
-        SpUtil.put(app, "isFirstShowAgreement", false);
-        App.initThirdParty();
-        user = server.addUser(PHONE, "abc12345");
+    public void setUp() {
+        login(PHONE, "tokw");
         user.real_name = "张三";
-        server.state.tokens.put("tokw", user);
         UserEntry.DataBean.UserBean bean = new UserEntry.DataBean.UserBean();
         bean.id = user.id;
         bean.mobile_phone = PHONE;
         bean.real_name = "张三";
-        SpUtil.put(app, "isLogin", true);
-        SpUtil.put(app, "uid", user.id);
-        SpUtil.put(app, "token", "tokw");
         SpUtil.putObject(app, "user", bean);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -273,26 +258,6 @@ public class WalletTest {
         View dialog = ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString().contains(card.bank_card));
         dialog.findViewById(R.id.tv_commit).performClick();
-    }
-
-    private <T extends Activity> T start(Intent intent, Class<T> c) {
-        intent.setClass(app, c);
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.call()) return;
-            if (System.currentTimeMillis() > end) fail("no answer in time");
-            Thread.sleep(10);
-        }
-    }
-
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static String text(Activity a, int id) {

@@ -1,4 +1,4 @@
-package cn.seldenor.xixianclient.profile;
+package cn.seldenor.xixianclient;
 
 import android.app.Activity;
 import android.app.Application;
@@ -27,9 +27,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A logged-in user on the backend stand-in, as the login screens leave it.
+ * Starts the backend stand-in, points the app at it and passes the first-run agreement; login()
+ * leaves a user logged in as the login screens do.
  */
-public abstract class ProfileTestBase {
+public abstract class AppTestBase {
     protected BackendServer server;
     protected State.User user;
     protected Application app;
@@ -41,22 +42,23 @@ public abstract class ProfileTestBase {
         app = RuntimeEnvironment.getApplication();
         SpUtil.put(app, "isFirstShowAgreement", false);
         App.initThirdParty();
-        user = server.addUser("13800000001", "abc12345");
-        user.nickname = "小明";
-        user.signature = "你好";
-        server.state.tokens.put("tok1", user);
+    }
+
+    /** A user of the stand-in, logged in on this device with the given token. */
+    protected State.User login(String phone, String token) {
+        user = server.addUser(phone, "abc12345");
+        server.state.tokens.put(token, user);
         UserEntry.DataBean.UserBean bean = new UserEntry.DataBean.UserBean();
         bean.id = user.id;
         bean.nickname = user.nickname;
         bean.mobile_phone = user.mobile_phone;
-        bean.signature = user.signature;
-        bean.age = "20";
         SpUtil.put(app, "isLogin", true);
         SpUtil.put(app, "uid", user.id);
-        SpUtil.put(app, "token", "tok1");
+        SpUtil.put(app, "token", token);
         SpUtil.put(app, "nickname", user.nickname);
         SpUtil.put(app, "mobile_phone", user.mobile_phone);
         SpUtil.putObject(app, "user", bean);
+        return user;
     }
 
     @After
