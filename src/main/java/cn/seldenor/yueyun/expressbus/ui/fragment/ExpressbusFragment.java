@@ -274,7 +274,7 @@ public class ExpressbusFragment extends Fragment implements View.OnClickListener
         intent.putExtra("endLat", parse(isScan ? data.endLat : endLat));
         intent.putExtra("endLon", parse(isScan ? data.endLon : endLng));
         intent.putExtra("endAddress", isScan ? data.endAddress : endAddress);
-        intent.putExtra("createtime", String.valueOf(System.currentTimeMillis() / 1000));
+        intent.putExtra("createtime", System.currentTimeMillis());
         clearOrder();
         getActivity().startActivityForResult(intent, REQUEST_ORDER);
     }

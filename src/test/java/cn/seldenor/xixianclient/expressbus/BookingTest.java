@@ -1,0 +1,235 @@
+package cn.seldenor.xixianclient.expressbus;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.nearby.NearbySearch;
+import com.amap.api.services.nearby.UploadInfo;
+import com.google.zxing.integration.android.IntentIntegrator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.seldenor.xixianclient.AppTestBase;
+import cn.seldenor.xixianclient.ui.activity.MainActivity;
+import cn.seldenor.yueyun.expressbus.R;
+import cn.seldenor.yueyun.expressbus.activity.Help_OthersActivity;
+import cn.seldenor.yueyun.expressbus.activity.WaitAnswerActivity;
+import server.State;
+import vellanix.ezcx.net.apublic.ui.SelectAddressActivity;
+import vellanix.ezcx.net.apublic.utils.SpUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest extends AppTestBase {
+    private static final double LAT = 34.341568, LON = 108.940174;
+    private MainActivity main;
+
+    @Before
+    public void openMain() {
+        NearbySearch.destroy();
+        login("13800000005", "tok5");
+        SpUtil.put(app, "lat", String.valueOf(LAT));
+        SpUtil.put(app, "lon", String.valueOf(LON));
+        SpUtil.put(app, "citycode", "029");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        main = start(MainActivity.class);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the picker from the fragment's view, searches the keyword and picks the first place. */
+    private Intent pickAddress(int viewId, int requestCode, String keyword) {
+        click(main, viewId);
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(requestCode, opened.requestCode);
+        Intent open = opened.intent;
+        assertEquals(SelectAddressActivity.class.getName(), open.getComponent().getClassName());
+        SelectAddressActivity sel = start(open, SelectAddressActivity.class);
+        ((EditText) sel.findViewById(vellanix.ezcx.net.apublic.R.id.et_search)).setText(keyword);
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) sel.findViewById(vellanix.ezcx.net.apublic.R.id.lv_address);
+        list.performItemClick(null, 0, 0);
+        assertEquals(SelectAddressActivity.RESULT_ADDRESS, shadowOf(sel).getResultCode());
+        Intent data = shadowOf(sel).getResultIntent();
+        shadowOf(main).receiveResult(open, shadowOf(sel).getResultCode(), data);
+        ShadowLooper.idleMainLooper();
+        return data;
+    }
+
+    private State.Order callCar() throws Exception {
+        click(main, R.id.tv_call);
+        await(() -> !server.state.orders.isEmpty());
+        ShadowLooper.idleMainLooper();
+        return server.state.orders.values().iterator().next();
+    }
+
+    private AMap map() {
+        return ((TextureMapView) main.findViewById(R.id.map_view)).getMap();
+    }
+
+    private List<Marker> cars() {
+        List<Marker> cars = new ArrayList<>();
+        for (Marker m : map().getMapScreenMarkers()) if (m.getIcon() != null) cars.add(m);
+        return cars;
+    }
+
+    private void driverAt(String id, double lat, double lon) {
+        UploadInfo info = new UploadInfo();
+        info.setUserID(id);
+        info.setPoint(new LatLonPoint(lat, lon));
+        NearbySearch.getInstance(app).uploadNearbyInfo(info);
+    }
+
+    /** Start and end picked with the address search are shown on the fragment; the map moves to the start. */
+    @Test
+    public void startAndEndPickedShowOnFragment() {
+        Intent start = pickAddress(R.id.tv_start, 1, "钟楼");
+        assertTrue(start.getStringExtra("address").contains("钟楼"));
+        assertEquals(start.getStringExtra("address"), text(R.id.tv_start));
+        LatLng target = map().getCameraPosition().target;
+        assertEquals(start.getDoubleExtra("lat", 0), target.latitude, 1e-6);
+        assertEquals(start.getDoubleExtra("lng", 0), target.longitude, 1e-6);
+        Intent end = pickAddress(R.id.tv_end, 3, "大雁塔");
+        assertEquals(end.getStringExtra("address"), text(R.id.tv_end));
+        assertEquals(start.getStringExtra("address"), text(R.id.tv_start));
+    }
+
+    /** Cars near the start appear, follow their uploaded positions and leave when out of range. */
+    @Test
+    public void nearbyCarsAppearMoveAndLeave() {
+        driverAt("d1", LAT + 0.005, LON);
+        driverAt("d2", LAT + 1, LON);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(1, cars().size());
+        assertEquals(LAT + 0.005, cars().get(0).getPosition().latitude, 1e-9);
+
+        driverAt("d1", LAT + 0.008, LON + 0.001);
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        assertEquals(1, cars().size());
+        assertEquals(LAT + 0.008, cars().get(0).getPosition().latitude, 1e-9);
+        assertEquals(LON + 0.001, cars().get(0).getPosition().longitude, 1e-9);
+
+        driverAt("d1", LAT + 1, LON);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(cars().isEmpty());
+    }
+
+    /** Calling for another person sends their name, phone and inform flag with the order. */
+    @Test
+    public void orderForAnotherPersonCarriesTheirNameAndPhone() throws Exception {
+        pickAddress(R.id.tv_end, 3, "大雁塔");
+        click(main, R.id.tv_passenger);
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        Help_OthersActivity help = start(open, Help_OthersActivity.class);
+        ((EditText) help.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) help.findViewById(R.id.et_phone)).setText("13912345678");
+        ((CheckBox) help.findViewById(R.id.cb_inform)).setChecked(true);
+        click(help, R.id.tv_confirm);
+        assertEquals(Activity.RESULT_OK, shadowOf(help).getResultCode());
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(help).getResultIntent());
+        assertTrue(text(R.id.tv_passenger).contains("李四"));
+
+        State.Order o = callCar();
+        assertEquals("李四", o.changeName);
+        assertEquals("13912345678", o.changeMobile);
+        assertEquals(1, o.isInform);
+    }
+
+    /** A scanned driver code fills is_scan and the driver ids; no end address is needed then. */
+    @Test
+    public void scanResultFillsDriverFields() throws Exception {
+        click(main, R.id.tv_scan);
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "{\"driver_id\":\"7\",\"driver_user_id\":\"u7\"}"));
+        assertEquals(main.getString(R.string.eb_scan_done), text(R.id.tv_scan));
+
+        State.Order o = callCar();
+        assertTrue(o.scan);
+        assertEquals(7, o.driver.driver_id);
+        assertEquals("u7", o.driverUserId);
+        assertEquals(1, o.state);
+    }
+
+    /** Calling a car stores the order and opens WaitAnswerActivity with the order id and double coordinates. */
+    @Test
+    public void callCarOpensWaitAnswer() throws Exception {
+        Intent end = pickAddress(R.id.tv_end, 3, "大雁塔");
+        String start = text(R.id.tv_start);
+        assertFalse(start.isEmpty());
+        State.Order o = callCar();
+        assertEquals(user.id, o.uid);
+        assertEquals(start, o.originAddress);
+        assertEquals(end.getStringExtra("address"), o.destAddress);
+        assertFalse(o.scan);
+        Intent wait = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(WaitAnswerActivity.class.getName(), wait.getComponent().getClassName());
+        assertEquals(o.id, wait.getIntExtra("order_id", 0));
+        assertEquals(LAT, wait.getDoubleExtra("startLat", 0), 1e-6);
+        assertEquals(end.getDoubleExtra("lat", 0), wait.getDoubleExtra("endLat", 0), 1e-6);
+        assertEquals(end.getStringExtra("address"), wait.getStringExtra("endAddress"));
+        assertTrue(wait.getLongExtra("createtime", 0) > 0);
+        assertEquals("", text(R.id.tv_end));
+    }
+
+    /** No end address: a toast, no order; a non-200 answer opens nothing and keeps the choices. */
+    @Test
+    public void orderRefusedWithoutEndOrOnFailure() throws Exception {
+        click(main, R.id.tv_call);
+        assertEquals(main.getString(R.string.eb_no_end), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state.orders.isEmpty());
+
+        click(main, R.id.tv_scan);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "{\"driver_id\":\"x\",\"driver_user_id\":\"u\"}"));
+        click(main, R.id.tv_call);
+        System.out.println("DLG " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.state.orders.isEmpty());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(main.getString(R.string.eb_scan_done), text(R.id.tv_scan));
+    }
+
+    /** Back first clears the chosen end address on the fragment; only then does it ask to exit. */
+    @Test
+    public void backPressClearsChoicesFirst() {
+        pickAddress(R.id.tv_end, 3, "大雁塔");
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("", text(R.id.tv_end));
+        assertNull(ShadowToast.getLatestToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(cn.seldenor.xixianclient.R.string.press_back_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+}
