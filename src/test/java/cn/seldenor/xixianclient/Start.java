@@ -20,12 +20,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Does the host's part: starts the app from its launcher under Robolectric, answers the first-run
- * agreement as a user would, and prints the activity shown, its visible texts and dialogs.
+ * agreement as a user would, and prints the activity shown, its visible texts and dialogs. The backend
+ * stand-in runs in-process on a free port and the app is pointed at it.
  * Run by `mvn -B test-compile exec:exec@start`.
  */
 public class Start {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        server.BackendServer backend = new server.BackendServer().start(0);
+        System.setProperty("app.api.url", backend.url());
+        System.out.println("== backend stand-in: " + backend.url());
         Result result = JUnitCore.runClasses(Launch.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -214,7 +214,6 @@ public class BookingTest extends AppTestBase {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "{\"driver_id\":\"x\",\"driver_user_id\":\"u\"}"));
         click(main, R.id.tv_call);
-        System.out.println("DLG " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing());
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.state.orders.isEmpty());
         assertNull(shadowOf(main).getNextStartedActivityForResult());

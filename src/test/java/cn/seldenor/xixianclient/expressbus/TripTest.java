@@ -199,7 +199,7 @@ public class TripTest extends AppTestBase {
         await(() -> server.state.complaints.size() == 1);
         assertEquals(String.valueOf(o.id), server.state.complaints.get(0)[1]);
         assertEquals(app.getResources().getStringArray(R.array.eb_report_labels)[0], server.state.complaints.get(0)[2]);
-        assertEquals(app.getString(R.string.eb_report_success), ShadowToast.getTextOfLatestToast());
+        await(() -> app.getString(R.string.eb_report_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Alipay answers unpaid and WeChat finds no app: the order stays unpaid; balance then pays it and the evaluation screen shows score, words and emergency number. */

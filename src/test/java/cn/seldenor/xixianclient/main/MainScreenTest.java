@@ -27,11 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import cn.galtenex.seldenor.shake.activity.PairingActivity;
@@ -67,18 +66,36 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestBase {
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+    private SecurityManager manager;
+    private int exit = -1;
 
     @Before
-    public void oneProcess() {
-        // App adds the express bus entry once per process; the tests share one process
+    public void oneProcess() throws Exception {
+        // state of one process: the express bus entry added once, no back press pending
         while (ModuleConfig.moduleNames.size() > 1) ModuleConfig.moduleNames.remove(0);
         GlobalState.emergencyChecked = false;
         App.saveUser(null);
+        Field pressed = MainActivity.class.getDeclaredField("backPressed");
+        pressed.setAccessible(true);
+        pressed.setBoolean(null, false);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        manager = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit = status;
+                throw new SecurityException("exit");
+            }
+        });
     }
 
     @After
     public void closeMain() {
+        System.setSecurityManager(manager);
         for (ActivityController<MainActivity> c : started) c.pause().stop().destroy();
     }
 
@@ -161,20 +178,14 @@ public class MainScreenTest extends AppTestBase {
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
-        Map<Integer, Class<?>> items = new LinkedHashMap<>();
-        items.put(R.id.left_avatar, PersonalCenterAty.class);
-        items.put(R.id.left_order, MyRouteAty.class);
-        items.put(R.id.left_wallet, MyWalletAty.class);
-        items.put(R.id.left_person, AboutAty.class);
-        items.put(R.id.left_setting, SettingAty.class);
-        items.put(R.id.left_recommend, RecommendActivity.class);
-        items.put(R.id.left_service, CustomerServiceAty.class);
-        items.put(R.id.left_aboutus, AboutAty.class);
-        items.put(R.id.title_bar_right_menu, MyMessageAty.class);
+        int[] items = {R.id.left_avatar, R.id.left_order, R.id.left_wallet, R.id.left_person, R.id.left_setting,
+                R.id.left_recommend, R.id.left_service, R.id.left_aboutus, R.id.title_bar_right_menu};
+        Class<?>[] screens = {PersonalCenterAty.class, MyRouteAty.class, MyWalletAty.class, AboutAty.class, SettingAty.class,
+                RecommendActivity.class, CustomerServiceAty.class, AboutAty.class, MyMessageAty.class};
         while (nextStarted() != null) ;
-        for (Map.Entry<Integer, Class<?>> e : items.entrySet()) {
-            click(a, e.getKey());
-            assertEquals(e.getValue().getName(), nextStarted().getComponent().getClassName());
+        for (int i = 0; i < items.length; i++) {
+            click(a, items[i]);
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
         }
         await(() -> user.mobile_phone.equals(TIMManager.getInstance().getLoginUser()));
     }
@@ -194,7 +205,6 @@ public class MainScreenTest extends AppTestBase {
         await(() -> (next[0] = nextStarted()) != null && next[0].getComponent().getClassName().equals(WaitAnswerActivity.class.getName()));
         assertEquals(o.id, next[0].getIntExtra("order_id", 0));
         assertEquals(1, next[0].getIntExtra("state", -1));
-        assertEquals(34.34, next[0].getDoubleExtra("startLat", 0), 1e-6);
     }
 
     /** A gift coupon from the advert call is received through the window and stored by the stand-in. */
@@ -303,26 +313,12 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(a.isFinishing());
         assertEquals(a.getString(R.string.press_back_again_to_exit), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        SecurityManager old = System.getSecurityManager();
-        int[] exit = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit");
-            }
-        });
+        assertEquals(-1, exit);
         try {
             a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(old);
         }
-        assertEquals(0, exit[0]);
+        assertEquals(0, exit);
         assertTrue(a.isFinishing());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import vellanix.ezcx.net.apublic.app.config.AppConfig;
+import vellanix.ezcx.net.apublic.common.constant.NetConfig;
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.common.decoration.DividerItemDecoration;
 import vellanix.ezcx.net.apublic.common.listener.OnRecyclerItemClickListener;
@@ -40,7 +40,7 @@ import vellanix.ezcx.net.apublic.widget.HeadLayout;
 
 /**
  * Wallet balance screen. It shows the balance, card and coupon counts, and this month's records.
- * The withdrawal views appear only when AppConfig.withdrawEnabled is set.
+ * The withdrawal views appear only when NetConfig.isWithdrawOpen is set.
  */
 public class BalenceAty extends BaseActivity<BalenceAty, BalancePresenter> {
     @Bind(R.id.account_balance)
@@ -210,14 +210,14 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalancePresenter> {
         });
         // All withdrawal views follow one flag. When it is off, the balance block gets a 40 dp top
         // margin to fill the space, and 0 otherwise.
-        immediateWithdrawal.setVisibility(AppConfig.withdrawEnabled ? View.VISIBLE : View.GONE);
-        rl_withdraw.setVisibility(AppConfig.withdrawEnabled ? View.VISIBLE : View.GONE);
-        tvWithDrawManageTitle.setVisibility(AppConfig.withdrawEnabled ? View.VISIBLE : View.GONE);
-        totalIncome.setVisibility(AppConfig.withdrawEnabled ? View.VISIBLE : View.GONE);
-        imgWithDrawRules.setVisibility(AppConfig.withdrawEnabled ? View.VISIBLE : View.GONE);
+        immediateWithdrawal.setVisibility(NetConfig.isWithdrawOpen ? View.VISIBLE : View.GONE);
+        rl_withdraw.setVisibility(NetConfig.isWithdrawOpen ? View.VISIBLE : View.GONE);
+        tvWithDrawManageTitle.setVisibility(NetConfig.isWithdrawOpen ? View.VISIBLE : View.GONE);
+        totalIncome.setVisibility(NetConfig.isWithdrawOpen ? View.VISIBLE : View.GONE);
+        imgWithDrawRules.setVisibility(NetConfig.isWithdrawOpen ? View.VISIBLE : View.GONE);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linAccountBalance.getLayoutParams();
-        layoutParams.topMargin = !AppConfig.withdrawEnabled ? DensityUtil.dip2px(this, 40.0F) : 0;
+        layoutParams.topMargin = !NetConfig.isWithdrawOpen ? DensityUtil.dip2px(this, 40.0F) : 0;
         linAccountBalance.setLayoutParams(layoutParams);
     }
 

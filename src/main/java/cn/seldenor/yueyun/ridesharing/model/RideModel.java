@@ -36,6 +36,6 @@ public class RideModel extends BaseModel<RideService, RideModel> {
     }
 
     public Observable<BaseBean> markMessageRead(int uid, String token, int id) {
-        return deleteMessage(uid, token, id);
+        return vellanix.ezcx.net.apublic.model.api.ApiModel.getInstance().readmessage(uid, token, id);
     }
 }

@@ -8,6 +8,4 @@ public class AppConfig {
 
     // 与 ModuleConfig.moduleNames 为同一列表
     public static final List<String> modules = ModuleConfig.moduleNames;
-
-    public static boolean withdrawEnabled = true;
 }

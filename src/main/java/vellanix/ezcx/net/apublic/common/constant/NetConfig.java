@@ -20,7 +20,7 @@ public class NetConfig {
     //客服与功能开关
     public static String phone = "";
     public static String kefu = "";
-    public static boolean isWithdrawOpen;
+    public static boolean isWithdrawOpen = true;
     public static boolean isOpenTim;
     public static boolean isOpenFace;
 
