@@ -19,6 +19,8 @@ import java.util.concurrent.TimeUnit;
 
 import cn.seldenor.xixianclient.base.App;
 import server.BackendServer;
+import vellanix.ezcx.net.apublic.common.constant.GlobalState;
+import vellanix.ezcx.net.apublic.module.config.ModuleConfig;
 import server.State;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.SpUtil;
@@ -41,6 +43,10 @@ public abstract class AppTestBase {
         System.setProperty("app.api.url", server.url());
         app = RuntimeEnvironment.getApplication();
         SpUtil.put(app, "isFirstShowAgreement", false);
+        // state of one process: initThirdParty adds the express bus entry once, no user cached
+        ModuleConfig.moduleNames.clear();
+        GlobalState.emergencyChecked = false;
+        App.saveUser(null);
         App.initThirdParty();
     }
 

@@ -29,8 +29,6 @@ import cn.seldenor.xixianclient.AppTestBase;
 import cn.seldenor.xixianclient.ui.activity.MainActivity;
 import server.OrderRoutes;
 import server.State;
-import vellanix.ezcx.net.apublic.module.config.ModuleConfig;
-import vellanix.ezcx.net.apublic.common.constant.GlobalState;
 import vellanix.ezcx.net.apublic.model.entity.EventData;
 import vellanix.ezcx.net.apublic.utils.SpUtil;
 
@@ -70,8 +68,6 @@ public class ShakeTest extends AppTestBase {
     /** Main screen with the express bus fragment, an accelerometer, the shake switch as given; then one strong shake. */
     private void shakeOnMain(boolean switchOn) {
         ReflectionHelpers.setStaticField(ShakeManager.class, "mShakeManager", null);
-        while (ModuleConfig.moduleNames.size() > 1) ModuleConfig.moduleNames.remove(0);
-        GlobalState.emergencyChecked = false;
         user.contacts.add(new State.Contact());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         SpUtil.put(app, "openShake", switchOn);

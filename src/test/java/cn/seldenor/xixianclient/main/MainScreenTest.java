@@ -36,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 import cn.galtenex.seldenor.shake.activity.PairingActivity;
 import cn.seldenor.xixianclient.AppTestBase;
 import cn.seldenor.xixianclient.R;
-import cn.seldenor.xixianclient.base.App;
 import cn.seldenor.xixianclient.service.WebSocketService;
 import cn.seldenor.xixianclient.ui.activity.AboutAty;
 import cn.seldenor.xixianclient.ui.activity.CustomerServiceAty;
@@ -52,9 +51,7 @@ import cn.seldenor.yueyun.expressbus.activity.WaitAnswerActivity;
 import cn.seldenor.yueyun.expressbus.ui.fragment.ExpressbusFragment;
 import server.OrderRoutes;
 import server.State;
-import vellanix.ezcx.net.apublic.common.constant.GlobalState;
 import vellanix.ezcx.net.apublic.common.constant.ResultCodes;
-import vellanix.ezcx.net.apublic.module.config.ModuleConfig;
 import vellanix.ezcx.net.apublic.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -71,10 +68,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Before
     public void oneProcess() throws Exception {
-        // state of one process: the express bus entry added once, no back press pending
-        while (ModuleConfig.moduleNames.size() > 1) ModuleConfig.moduleNames.remove(0);
-        GlobalState.emergencyChecked = false;
-        App.saveUser(null);
+        // no back press pending from an earlier test
         Field pressed = MainActivity.class.getDeclaredField("backPressed");
         pressed.setAccessible(true);
         pressed.setBoolean(null, false);
@@ -263,23 +257,24 @@ public class MainScreenTest extends AppTestBase {
         await(() -> user.mobile_phone.equals(TIMManager.getInstance().getLoginUser()));
     }
 
-    /** Badge: none at 0, the count from 1 to 99, "99+" above. */
+    /** Badge: the count from 1 to 99, "99+" above, none at 0. */
     @Test
     public void unreadBadgeCounts() throws Exception {
         login("13800000016", "tok16");
         addContact();
+        server.addMessage(user.mobile_phone, 1, "t", "c");
         ActivityController<MainActivity> c = mainController();
-        MainActivity a = c.get();
-        TextView badge = (TextView) a.findViewById(R.id.tv_unread_msg_count);
-        await(() -> text(a, R.id.left_name3).length() > 0);
-        assertEquals(View.GONE, badge.getVisibility());
-        int[][] cases = {{1, 1}, {98, 99}, {1, 100}};
-        String[] shown = {"1", "99", "99+"};
-        for (int i = 0; i < cases.length; i++) {
-            for (int k = 0; k < cases[i][0]; k++) server.addMessage(user.mobile_phone, 1, "t", "c");
+        TextView badge = (TextView) c.get().findViewById(R.id.tv_unread_msg_count);
+        await(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"));
+        int[] added = {98, 1, -100};
+        String[] shown = {"99", "99+", null};
+        for (int i = 0; i < added.length; i++) {
+            for (int k = 0; k < added[i]; k++) server.addMessage(user.mobile_phone, 1, "t", "c");
+            if (added[i] < 0) user.messages.clear();
             final String want = shown[i];
             c.pause().resume();
-            await(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals(want));
+            await(() -> want == null ? badge.getVisibility() == View.GONE
+                    : badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals(want));
         }
     }
 
@@ -290,6 +285,7 @@ public class MainScreenTest extends AppTestBase {
         addContact();
         ActivityController<MainActivity> c = mainController();
         MainActivity a = c.get();
+        await(() -> (int) SpUtil.get(a, "grade", -1) == user.grade);
         int[] grades = {0, 1, 2, 7};
         int[] labels = {R.string.normal_meber, R.string.good_mener, R.string.elite_meber, R.string.elite_meber};
         for (int i = 0; i < grades.length; i++) {

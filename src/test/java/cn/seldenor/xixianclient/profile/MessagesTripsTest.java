@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,6 +23,7 @@ import com.umeng.socialize.ShareAction;
 
 import cn.seldenor.xixianclient.R;
 import cn.seldenor.xixianclient.ui.activity.CustomerServiceAty;
+import cn.seldenor.xixianclient.ui.activity.MainActivity;
 import cn.seldenor.xixianclient.ui.activity.MyMessageAty;
 import cn.seldenor.xixianclient.ui.activity.MyRouteAty;
 import cn.seldenor.xixianclient.ui.activity.RecommendActivity;
@@ -81,6 +83,11 @@ public class MessagesTripsTest extends AppTestBase {
     public void messagesListedReadAndDeleted() throws Exception {
         server.addMessage(user.mobile_phone, 1, "系统通知", "欢迎使用");
         State.Message latest = server.addMessage(user.mobile_phone, 1, "优惠活动", "周末五折");
+        user.contacts.add(new State.Contact());
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        final TextView badge = (TextView) main.get().findViewById(R.id.tv_unread_msg_count);
+        await(() -> "2".equals(badge.getText().toString()));
+        main.pause();
         final MyMessageAty aty = start(MyMessageAty.class);
         final RecyclerView rv = messageList(aty);
         await(() -> rv.getAdapter().getItemCount() == 2);
@@ -96,6 +103,8 @@ public class MessagesTripsTest extends AppTestBase {
         layout(rv);
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.tv_message_state).getVisibility());
         assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.tv_message_state).getVisibility());
+        main.resume();
+        await(() -> "1".equals(badge.getText().toString()));
 
         // a page beyond the end adds nothing
         fragment.loadMore();
@@ -110,6 +119,7 @@ public class MessagesTripsTest extends AppTestBase {
         await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(1, server.user(user.mobile_phone).messages.size());
         assertEquals(latest, server.user(user.mobile_phone).messages.get(0));
+        main.pause().stop().destroy();
     }
 
     @Test

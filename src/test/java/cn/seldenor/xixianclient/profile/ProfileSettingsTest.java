@@ -107,6 +107,20 @@ public class ProfileSettingsTest extends AppTestBase {
         assertEquals("大明", ((TextView) again.findViewById(R.id.tv_center_nickname)).getText().toString());
     }
 
+    /** An avatar picked from the gallery is uploaded and stored with the user. */
+    @Test
+    public void avatarFromGalleryIsUploaded() throws Exception {
+        java.io.File img = new java.io.File(app.getFilesDir(), "pick.png");
+        java.nio.file.Files.write(img.toPath(), new byte[]{1, 2, 3});
+        PersonnalMessageAty aty = start(PersonnalMessageAty.class);
+        click(aty, R.id.person_avator);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_select_from_gallery).performClick();
+        Intent pick = shadowOf(aty).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(aty).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(img)));
+        await(() -> !user.avatar.isEmpty() && user.avatar.equals(SpUtil.get(app, "avator", "")));
+    }
+
     @Test
     public void nicknameWithSymbolsIsNotSent() throws Exception {
         PersonnalMessageAty aty = start(PersonnalMessageAty.class);

@@ -40,6 +40,7 @@ import cn.seldenor.xixianclient.ui.activity.WithdrawAty;
 import cn.seldenor.xixianclient.ui.activity.WithdrawManageAty;
 import server.BackendServer;
 import server.State;
+import vellanix.ezcx.net.apublic.common.constant.NetConfig;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.SpUtil;
 import vellanix.ezcx.net.apublic.widget.AuthDialog;
@@ -221,6 +222,45 @@ public class WalletTest extends AppTestBase {
         await(() -> count(a, R.id.bill_list) == 1);
         click(a, R.id.immediate_withdrawal);
         assertEquals(RelanameAuthAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A card picked on the account screen comes back to the withdrawal under its name and number. */
+    @Test
+    public void cardPickedOnAccountScreenIsWithdrawnTo() throws Exception {
+        server.addIncome(PHONE, "100", "行程收入");
+        State.Card card = addCard();
+        WithdrawAty a = start(new Intent().putExtra("type", 0).putExtra("amount", 100.0), WithdrawAty.class);
+        ((EditText) a.findViewById(R.id.et_money)).setText("40");
+        click(a, R.id.immediate_withdrawal);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        WithdrawManageAty manage = start(shadowOf(a).getNextStartedActivityForResult().intent, WithdrawManageAty.class);
+        click(manage, R.id.add_yhk);
+        final MyBankCardAty picker = start(shadowOf(manage).getNextStartedActivityForResult().intent, MyBankCardAty.class);
+        await(() -> count(picker, R.id.bankcard_list) == 1);
+        tap(picker, R.id.bankcard_list, 0);
+        manage.onActivityResult(1, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        a.onActivityResult(2, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        assertEquals(card.bank_card_type, text(a, R.id.bankcardName));
+        View dialog = ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString().contains(card.bank_card));
+        dialog.findViewById(R.id.tv_commit).performClick();
+        await(() -> user.put_balance.intValue() == 60);
+    }
+
+    /** The withdraw switch of the server config hides the withdrawal on the balance screen. */
+    @Test
+    public void withdrawSwitchClosedByConfig() throws Exception {
+        server.state.withdrawSwitch = "close";
+        new cn.seldenor.xixianclient.presenter.GetConfigurationPresenter(app, () -> { }).getEncryptstate();
+        try {
+            await(() -> !NetConfig.isWithdrawOpen);
+            BalenceAty a = start(new Intent(), BalenceAty.class);
+            assertEquals(View.GONE, a.findViewById(R.id.immediate_withdrawal).getVisibility());
+            assertEquals(View.GONE, a.findViewById(R.id.rl_withdraw).getVisibility());
+        } finally {
+            NetConfig.isWithdrawOpen = true;
+        }
     }
 
     // ---- helpers ----
