@@ -88,8 +88,7 @@ public class BookingTest extends AppTestBase {
 
     private State.Order callCar() throws Exception {
         click(main, R.id.tv_call);
-        await(() -> !server.state.orders.isEmpty());
-        ShadowLooper.idleMainLooper();
+        await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         return server.state.orders.values().iterator().next();
     }
 

@@ -4,7 +4,6 @@ import cn.seldenor.xixianclient.AppTestBase;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -14,21 +13,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import cn.seldenor.xixianclient.R;
-import cn.seldenor.xixianclient.base.App;
 import cn.seldenor.xixianclient.ui.activity.AddNewcradAty;
 import cn.seldenor.xixianclient.ui.activity.BalenceAty;
 import cn.seldenor.xixianclient.ui.activity.IncomeAndExpensesAty;
@@ -38,7 +33,6 @@ import cn.seldenor.xixianclient.ui.activity.MyWalletAty;
 import cn.seldenor.xixianclient.ui.activity.RelanameAuthAty;
 import cn.seldenor.xixianclient.ui.activity.WithdrawAty;
 import cn.seldenor.xixianclient.ui.activity.WithdrawManageAty;
-import server.BackendServer;
 import server.State;
 import vellanix.ezcx.net.apublic.common.constant.NetConfig;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
@@ -48,7 +42,6 @@ import vellanix.ezcx.net.apublic.widget.AuthDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
