@@ -8,18 +8,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import cn.seldenor.xixianclient.base.App;
 import server.BackendServer;
 import vellanix.ezcx.net.apublic.common.constant.GlobalState;
+import vellanix.ezcx.net.apublic.utils.ActivityController;
 import vellanix.ezcx.net.apublic.module.config.ModuleConfig;
 import server.State;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
@@ -69,6 +73,12 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // screens of this test hear no order events of the next one
+        List<Activity> open = ReflectionHelpers.getStaticField(ActivityController.class, "activities");
+        for (Activity a : open) {
+            if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
+        }
+        open.clear();
         server.stop();
     }
 

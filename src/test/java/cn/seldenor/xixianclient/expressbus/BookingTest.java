@@ -18,10 +18,13 @@ import com.amap.api.services.nearby.NearbySearch;
 import com.amap.api.services.nearby.UploadInfo;
 import com.google.zxing.integration.android.IntentIntegrator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookingTest extends AppTestBase {
     private static final double LAT = 34.341568, LON = 108.940174;
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void openMain() {
@@ -59,8 +63,13 @@ public class BookingTest extends AppTestBase {
         SpUtil.put(app, "lon", String.valueOf(LON));
         SpUtil.put(app, "citycode", "029");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        main = start(MainActivity.class);
+        main = (controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup()).get();
         ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void closeMain() {
+        controller.pause().stop().destroy();
     }
 
     private String text(int id) {

@@ -166,7 +166,7 @@ public class TripTest extends AppTestBase {
         click(a, R.id.tv_end);
         shadowOf(a).receiveResult(nextStarted(), 1001, new Intent().putExtra("address", "钟楼")
                 .putExtra("lat", 34.26).putExtra("lng", 108.94));
-        await(() -> "钟楼".equals(o.destAddress));
+        await(() -> "钟楼".equals(o.destAddress) && "钟楼".equals(text(a, R.id.tv_end)));
         assertEquals("108.94", o.destLon);
         assertEquals("029", o.destCityCode);
     }
@@ -275,7 +275,7 @@ public class TripTest extends AppTestBase {
         keys(keyboard, "00");
         assertEquals("200", money.getText().toString());
         press(input.getContentView().findViewById(R.id.tv_tip_confirm));
-        await(() -> "200".equals(o.thankFee));
+        await(() -> "200".equals(o.thankFee) && app.getString(R.string.eb_thank_fee_added, "200").equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(input.isShowing());
     }
 }

@@ -152,7 +152,7 @@ public class LoginTest extends AppTestBase {
         ForgetPasswordActivity a = start(ForgetPasswordActivity.class);
         ((TextView) a.findViewById(R.id.forget_phone)).setText(PHONE);
         click(a, R.id.forget_obtain);
-        await(() -> server.smsCode(PHONE) != null);
+        answered();
         ((TextView) a.findViewById(R.id.forget_verification)).setText(server.smsCode(PHONE));
         ((TextView) a.findViewById(R.id.forget_password)).setText("newpass88");
         ((TextView) a.findViewById(R.id.userlogin_repassword)).setText("other888");

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.umeng.socialize.ShareAction;
@@ -108,8 +107,7 @@ public class MessagesTripsTest extends AppTestBase {
 
         // a page beyond the end adds nothing
         fragment.loadMore();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, rv.getAdapter().getItemCount());
 
         ShadowDialog.reset();

@@ -91,6 +91,12 @@ public class ProfileSettingsTest extends AppTestBase {
         assertEquals(CategoryAty.class.getName(), category.getComponent().getClassName());
         shadowOf(aty).receiveResult(category, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("title", aty.getString(R.string.software)));
+        click(aty, R.id.person_hometown);
+        AlertDialog city = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) ((android.view.ViewGroup) shadowOf(city).getView()).getChildAt(1)).setValue(1);
+        city.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("陕西省咸阳市", ((TextView) aty.findViewById(R.id.person_hometown)).getText().toString());
         click(aty, R.id.personal_commit);
         await(aty::isFinishing);
 
@@ -98,6 +104,7 @@ public class ProfileSettingsTest extends AppTestBase {
         assertEquals(1, user.gender);
         assertEquals("25", user.age);
         assertEquals("游泳", user.hobby);
+        assertEquals("陕西省咸阳市", user.hometown);
         assertEquals(aty.getString(R.string.software), user.profession);
         assertEquals("大明", SpUtil.get(app, "nickname", ""));
         assertEquals(1, SpUtil.get(app, "gender", 0));

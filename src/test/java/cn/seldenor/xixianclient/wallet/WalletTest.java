@@ -101,7 +101,7 @@ public class WalletTest extends AppTestBase {
         chooseBankCardAndCommit(a, card);
         await(() -> user.put_balance.intValue() == 70);
         assertEquals(70, user.balance.intValue());
-        assertTrue(a.isFinishing());
+        await(a::isFinishing);
     }
 
     @Test
@@ -145,7 +145,11 @@ public class WalletTest extends AppTestBase {
         await(() -> server.smsCode(PHONE) != null && !a.findViewById(R.id.bankcardselect).isEnabled());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         ((EditText) a.findViewById(R.id.bankcardno)).setText("6222020200112233");
-        ((TextView) a.findViewById(R.id.bankcardtype)).setText("中国工商银行");
+        click(a, R.id.bankcardtype);
+        android.app.Dialog type = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) type.findViewById(vellanix.ezcx.net.apublic.R.id.picker_options)).setValue(1);
+        type.findViewById(vellanix.ezcx.net.apublic.R.id.picker_confirm).performClick();
+        assertEquals(a.getString(R.string.icbc), text(a, R.id.bankcardtype));
         click(a, R.id.bankcardcity);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -153,21 +157,22 @@ public class WalletTest extends AppTestBase {
 
         ((EditText) a.findViewById(R.id.bankcardcode)).setText("000000".equals(server.smsCode(PHONE)) ? "111111" : "000000");
         click(a, R.id.bankcardcommit);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, user.cards.size());
 
         ((EditText) a.findViewById(R.id.bankcardcode)).setText(server.smsCode(PHONE));
         click(a, R.id.bankcardcommit);
         await(a::isFinishing);
         assertEquals(1, user.cards.size());
+        assertEquals(a.getString(R.string.icbc), user.cards.get(0).bank_card_type);
+        assertEquals("陕西省西安市新城区", user.cards.get(0).city);
 
         final MyBankCardAty picker = start(new Intent(), MyBankCardAty.class);
         await(() -> count(picker, R.id.bankcard_list) == 1);
         tap(picker, R.id.bankcard_list, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
-        assertEquals("中国工商银行", result.getStringExtra("bankcard_name"));
+        assertEquals(a.getString(R.string.icbc), result.getStringExtra("bankcard_name"));
         assertEquals(user.cards.get(0).id, result.getIntExtra("bankcard_id", 0));
     }
 
@@ -238,7 +243,7 @@ public class WalletTest extends AppTestBase {
         View dialog = ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString().contains(card.bank_card));
         dialog.findViewById(R.id.tv_commit).performClick();
-        await(() -> user.put_balance.intValue() == 60);
+        await(() -> user.put_balance.intValue() == 60 && a.isFinishing());
     }
 
     /** The withdraw switch of the server config hides the withdrawal on the balance screen. */
