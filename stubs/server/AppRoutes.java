@@ -80,8 +80,14 @@ public class AppRoutes {
             if (b == null) throw new BackendServer.ApiError(BackendServer.ST_NOT_FOUND, "文件不存在");
             return new BackendServer.Raw("image/png", b);
         });
-        s.on("page/*", r -> new BackendServer.Raw("text/html; charset=utf-8",
-                ("<html><body><h3>" + r.path.substring(5) + "</h3></body></html>").getBytes("UTF-8")));
+        s.on("page/*", r -> page(r.path.substring(5)));
+        s.on("web/static_html/*", r -> page(r.path.substring(16)));
+        s.on("api/content/app/page", r -> page(r.str("id")));
+    }
+
+    static BackendServer.Raw page(String name) throws Exception {
+        return new BackendServer.Raw("text/html; charset=utf-8",
+                ("<html><body><h3>" + name + "</h3></body></html>").getBytes("UTF-8"));
     }
 
     /** a PNG of the app's res/mipmap* if one has that name, else 1x1 */

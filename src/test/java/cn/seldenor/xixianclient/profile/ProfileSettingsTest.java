@@ -26,6 +26,7 @@ import cn.seldenor.xixianclient.ui.activity.AboutUsActivity;
 import cn.seldenor.xixianclient.ui.activity.AccountSafetyActivity;
 import cn.seldenor.xixianclient.ui.activity.CategoryAty;
 import cn.seldenor.xixianclient.ui.activity.CommonAddressActivity;
+import cn.seldenor.xixianclient.ui.activity.CustomerServiceAty;
 import cn.seldenor.xixianclient.ui.activity.EmergencyContactActivity;
 import cn.seldenor.xixianclient.ui.activity.FeedBackActivity;
 import cn.seldenor.xixianclient.ui.activity.ForgetPasswordActivity;
@@ -35,6 +36,7 @@ import cn.seldenor.xixianclient.ui.activity.PersonalCenterAty;
 import cn.seldenor.xixianclient.ui.activity.PersonnalMessageAty;
 import cn.seldenor.xixianclient.ui.activity.SettingAty;
 import cn.seldenor.xixianclient.ui.activity.SplashActivity;
+import cn.seldenor.xixianclient.ui.activity.UserGuideActivity;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.AppInfoUtil;
 import vellanix.ezcx.net.apublic.utils.SpUtil;
@@ -214,11 +216,37 @@ public class ProfileSettingsTest extends AppTestBase {
         assertEquals(16, page.getIntExtra("type", 0));
         AboutAty about = start(page, AboutAty.class);
         android.webkit.WebView web = (android.webkit.WebView) about.findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("id=16"));
+        assertEquals(server.url() + "api/content/app/page?id=16", shadowOf(web).getLastLoadedUrl());
 
         AboutUsActivity us = start(AboutUsActivity.class);
         click(us, R.id.tv_about_company);
         assertEquals(1, nextStarted().getIntExtra("type", 0));
+    }
+
+    /** A guide page from the stand-in, its file download with the progress dialog, and its "yunda" bridge. */
+    @Test
+    public void aboutPageDownloadAndBridge() throws Exception {
+        click(start(UserGuideActivity.class), R.id.tv_zuche);
+        AboutAty about = start(nextStarted(), AboutAty.class);
+        android.webkit.WebView web = (android.webkit.WebView) about.findViewById(R.id.webview);
+        assertEquals(server.url() + "api/content/app/page?id=40", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getDownloadListener().onDownloadStart(server.url() + "download/app.apk", "", "", "", 0);
+        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        await(() -> !dialog.isShowing());
+        assertEquals("100%", ((TextView) dialog.findViewById(R.id.tv_download_per)).getText().toString());
+        java.io.File apk = new java.io.File(vellanix.ezcx.net.apublic.utils.FileUtil.getSaveDir(), "app.apk");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("PK stand-in apk"));
+
+        Object js = shadowOf(web).getJavascriptInterface("yunda");
+        for (String call : new String[]{"jump", "back"}) {
+            java.lang.reflect.Method m = js.getClass().getMethod(call);
+            m.setAccessible(true);
+            m.invoke(js);
+        }
+        assertEquals(CustomerServiceAty.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(about.isFinishing());
     }
 
     @Test

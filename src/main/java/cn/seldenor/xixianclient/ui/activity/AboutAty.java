@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import cn.seldenor.xixianclient.R;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
+import vellanix.ezcx.net.apublic.common.constant.NetConfig;
 import vellanix.ezcx.net.apublic.download.listener.ProgressCallback;
 import vellanix.ezcx.net.apublic.download.manager.FileDownloader;
 import vellanix.ezcx.net.apublic.utils.SpUtil;
@@ -56,14 +57,14 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
 
     public void loadCityPage(String url) {
         if (TextUtil.isEmpty(cityCode)) {
-            webview.loadUrl("https://api.transit.example/web/static_html/" + url + SpUtil.get(AboutAty.this, "citycode", "") + ".html");
+            webview.loadUrl(NetConfig.baseUrl() + "web/static_html/" + url + SpUtil.get(AboutAty.this, "citycode", "") + ".html");
         } else {
-            webview.loadUrl("https://api.transit.example/web/static_html/" + url + cityCode + ".html");
+            webview.loadUrl(NetConfig.baseUrl() + "web/static_html/" + url + cityCode + ".html");
         }
     }
 
     public void loadStaticPage(String url) {
-        webview.loadUrl("https://api.transit.example/web/static_html/" + url + ".html");
+        webview.loadUrl(NetConfig.baseUrl() + "web/static_html/" + url + ".html");
     }
 
     @Bind(R.id.webview)
@@ -90,7 +91,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
             setTitleBar(R.string.the_driver_recruitment, "", false, R.mipmap.share, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ThirdPartyAuth.share(AboutAty.this, getString(R.string.welcome_regist) + getString(R.string.app_name) + getString(R.string.driver), getString(R.string.working_free_and_more_stable_income), "https://api.transit.example/api/content/app/page?id=" + AboutAty.this.type);
+                    ThirdPartyAuth.share(AboutAty.this, getString(R.string.welcome_regist) + getString(R.string.app_name) + getString(R.string.driver), getString(R.string.working_free_and_more_stable_income), NetConfig.baseUrl() + "api/content/app/page?id=" + AboutAty.this.type);
                 }
             });
         } else if (type == 3) {
@@ -182,16 +183,16 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
             webview.loadUrl(url);
         } else if (type==10) {
                         if (TextUtil.isEmpty(cityCode)) {
-                webview.loadUrl("https://api.transit.example/api/content/app/page?id=" + this.type + "&city_code=" + SpUtil.get(this, "citycode", ""));
+                webview.loadUrl(NetConfig.baseUrl() + "api/content/app/page?id=" + this.type + "&city_code=" + SpUtil.get(this, "citycode", ""));
             } else {
-                webview.loadUrl("https://api.transit.example/api/content/app/page?id=" + this.type + "&city_code=" + cityCode);
+                webview.loadUrl(NetConfig.baseUrl() + "api/content/app/page?id=" + this.type + "&city_code=" + cityCode);
             }
         } else if (type == 27) {
             webview.loadUrl("");
         }else if (type == 30 || type == 37 || type == 39){
 
         } else {
-            webview.loadUrl("https://api.transit.example/api/content/app/page?id=" + this.type);
+            webview.loadUrl(NetConfig.baseUrl() + "api/content/app/page?id=" + this.type);
         }
 
         webview.setWebChromeClient(new WebChromeHandler());
