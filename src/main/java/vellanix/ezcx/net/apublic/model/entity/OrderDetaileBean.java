@@ -76,23 +76,8 @@ public class OrderDetaileBean extends BaseBean {
 
             }
 
-            public static class DestinationBean {
-                public String lat;
-                public String lon;
-                public String address;
-
-                public String getLat() {
-                    return lat;
-                }
-
-                public String getLon() {
-                    return lon;
-                }
-
-                public String getAddress() {
-                    return address;
-                }
-
+            /** same fields as the start */
+            public static class DestinationBean extends LocationBean {
             }
 
         }

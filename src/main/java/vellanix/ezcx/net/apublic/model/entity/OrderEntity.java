@@ -28,8 +28,8 @@ public class OrderEntity extends BaseBean {
             public int seat_num;
             public String price;
             public int order_status;
-            public LocationBean location;
-            public DestinationBean destination;
+            public OrderDetaileBean.DataBean.OrdersBean.LocationBean location;
+            public OrderDetaileBean.DataBean.OrdersBean.LocationBean destination;
 
             public int getOrder_id() {
                 return order_id;
@@ -59,50 +59,12 @@ public class OrderEntity extends BaseBean {
                 return order_status;
             }
 
-            public LocationBean getLocation() {
+            public OrderDetaileBean.DataBean.OrdersBean.LocationBean getLocation() {
                 return location;
             }
 
-            public DestinationBean getDestination() {
+            public OrderDetaileBean.DataBean.OrdersBean.LocationBean getDestination() {
                 return destination;
-            }
-
-            public static class LocationBean {
-                public String lat;
-                public String lon;
-                public String address;
-
-                public String getLat() {
-                    return lat;
-                }
-
-                public String getLon() {
-                    return lon;
-                }
-
-                public String getAddress() {
-                    return address;
-                }
-
-            }
-
-            public static class DestinationBean {
-                public String lat;
-                public String lon;
-                public String address;
-
-                public String getLat() {
-                    return lat;
-                }
-
-                public String getLon() {
-                    return lon;
-                }
-
-                public String getAddress() {
-                    return address;
-                }
-
             }
 
         }
