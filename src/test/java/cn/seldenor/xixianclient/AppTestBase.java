@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -104,6 +105,10 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) fail("no answer in time");
             Thread.sleep(10);
         }
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected static void layout(View v) {

@@ -61,10 +61,6 @@ public class ShakeTest extends AppTestBase {
         return start(new Intent().putExtra("lat", o.originLat).putExtra("lon", o.originLon).putExtra("order_id", o.id), PairingActivity.class);
     }
 
-    private static String text(PairingActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Main screen with the express bus fragment, an accelerometer, the shake switch as given; then one strong shake. */
     private void shakeOnMain(boolean switchOn) {
         ReflectionHelpers.setStaticField(ShakeManager.class, "mShakeManager", null);

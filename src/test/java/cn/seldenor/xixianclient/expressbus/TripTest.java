@@ -72,10 +72,6 @@ public class TripTest extends AppTestBase {
         return start(i, WaitAnswerActivity.class);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private String stateName(int s) {
         return app.getResources().getStringArray(R.array.eb_order_states)[s];
     }

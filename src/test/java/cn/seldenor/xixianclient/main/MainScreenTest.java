@@ -120,10 +120,6 @@ public class MainScreenTest extends AppTestBase {
         user.contacts.add(new State.Contact());
     }
 
-    private static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private PopupWindow popup() {
         return shadowOf(app).getLatestPopupWindow();
     }

@@ -298,10 +298,6 @@ public class WalletTest extends AppTestBase {
         dialog.findViewById(R.id.tv_commit).performClick();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int count(Activity a, int id) {
         return ((RecyclerView) a.findViewById(id)).getAdapter() == null ? 0 : ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
