@@ -175,11 +175,11 @@ public class BackendServer {
     }
 
     public void driverArrive(int orderId) {
-        orders.move(orderId, OrderRoutes.ANSWERED, OrderRoutes.ARRIVED);
+        orders.arrive(orderId);
     }
 
     public void startTrip(int orderId) {
-        orders.move(orderId, OrderRoutes.ARRIVED, OrderRoutes.IN_TRIP);
+        orders.move(orderId, OrderRoutes.ANSWERED, OrderRoutes.IN_TRIP);
     }
 
     public void finishTrip(int orderId, String price) {

@@ -12,14 +12,15 @@ import static server.BackendServer.map;
 import static server.BackendServer.ok;
 
 public class OrderRoutes {
-    // order_status, also the WebSocket event_type pushed on each change
+    // order_status as the app's order list reads it (5-7: evaluated, completed), also the WebSocket event_type pushed on each change
     public static final int WAITING = 0;
     public static final int ANSWERED = 1;
-    public static final int ARRIVED = 2;
-    public static final int IN_TRIP = 3;
-    public static final int FINISHED = 4;
-    public static final int PAID = 5;
-    public static final int CANCELLED = 6;
+    public static final int IN_TRIP = 2;
+    public static final int FINISHED = 3;
+    public static final int PAID = 4;
+    public static final int CANCELLED = 8;
+    /** event_type of the driver's arrival; the order stays ANSWERED */
+    public static final int ARRIVED = 10;
 
     public static final int PAY_BALANCE = 1;
     public static final int PAY_ALI = 2;
@@ -47,7 +48,7 @@ public class OrderRoutes {
         s.on("api/order/detail", r -> {
             State.Order o = own(r);
             return ok(map("orders", list(map("order_id", o.id, "order_status", o.state, "stroke_status", o.state,
-                    "is_pooling", o.isPooling, "created_at", o.createdAt, "location", place(o.originLat, o.originLon, o.originAddress),
+                    "is_pooling", o.isPooling, "created_at", o.createdAt, "price", WalletRoutes.money(fare(o)), "location", place(o.originLat, o.originLon, o.originAddress),
                     "destination", dest(o)))));
         });
         s.on("api/order/list", r -> {
@@ -197,11 +198,16 @@ public class OrderRoutes {
             }
             throw new ApiError(BackendServer.ST_BAD, "不支持的支付方式");
         });
-        // driver side over HTTP: driver/accept|arrive|start|finish?order_id=..[&price=..]
+        // driver side over HTTP: driver/accept|arrive|start|finish|evaluate?order_id=..[&price=..][&score=..&label=..&content=..]
         s.on("driver/accept", r -> driverAnswer(accept(r.needNum("order_id"))));
-        s.on("driver/arrive", r -> driverAnswer(move(r.needNum("order_id"), ANSWERED, ARRIVED)));
-        s.on("driver/start", r -> driverAnswer(move(r.needNum("order_id"), ARRIVED, IN_TRIP)));
+        s.on("driver/arrive", r -> driverAnswer(arrive(r.needNum("order_id"))));
+        s.on("driver/start", r -> driverAnswer(move(r.needNum("order_id"), ANSWERED, IN_TRIP)));
         s.on("driver/finish", r -> driverAnswer(finish(r.needNum("order_id"), r.str("price"))));
+        s.on("driver/evaluate", r -> {
+            int id = r.needNum("order_id");
+            evaluate(id, r.needNum("score"), r.str("label"), r.str("content"));
+            return driverAnswer(order(id));
+        });
     }
 
     /** amount to pay: trip price plus thank fee */
@@ -215,6 +221,16 @@ public class OrderRoutes {
             if (o.state != WAITING) throw new ApiError(ST_STATE, "订单已被接单或已结束");
             o.driver = st.drivers.get((orderId) % st.drivers.size());
             set(o, ANSWERED);
+            return o;
+        }
+    }
+
+    /** the driver has arrived: an event of its own, the order stays answered */
+    public State.Order arrive(int orderId) {
+        synchronized (st) {
+            State.Order o = order(orderId);
+            if (o.state != ANSWERED) throw new ApiError(ST_STATE, "订单状态不符");
+            push(o, ARRIVED);
             return o;
         }
     }
@@ -233,17 +249,12 @@ public class OrderRoutes {
             State.Order o = order(orderId);
             if (o.state != IN_TRIP) throw new ApiError(ST_STATE, "订单状态不符");
             if (price != null && !price.isEmpty()) o.price = new BigDecimal(price).toPlainString();
-            if (o.evalScore == null) {
-                o.evalScore = 5;
-                o.evalLabel = "准时上车,礼貌友善";
-                o.evalContent = "乘客" + st.users.get(o.uid).nickname + "很准时";
-            }
             set(o, FINISHED);
             return o;
         }
     }
 
-    /** the driver's evaluation of the order (else a default one is made on finish) */
+    /** the driver's evaluation of the order; api/order/evaluation answers none without it */
     public void evaluate(int orderId, int score, String label, String content) {
         synchronized (st) {
             State.Order o = order(orderId);
@@ -255,8 +266,12 @@ public class OrderRoutes {
 
     private void set(State.Order o, int state) {
         o.state = state;
-        Map<String, Object> data = map("event_type", state, "order_id", o.id, "order_status", state);
-        if (state == FINISHED) data.put("price", WalletRoutes.money(fare(o)));
+        push(o, state);
+    }
+
+    private void push(State.Order o, int event) {
+        Map<String, Object> data = map("event_type", event, "order_id", o.id, "order_status", o.state);
+        if (event == FINISHED) data.put("price", WalletRoutes.money(fare(o)));
         if (o.driver != null) data.put("driver_id", o.driver.driver_id);
         s.push(o.uid, map("status", BackendServer.ST_OK, "msg", "order", "data", data));
     }

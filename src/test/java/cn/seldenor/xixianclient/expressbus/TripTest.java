@@ -3,6 +3,7 @@ package cn.seldenor.xixianclient.expressbus;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -22,6 +23,7 @@ import java.math.BigDecimal;
 
 import cn.seldenor.xixianclient.AppTestBase;
 import cn.seldenor.xixianclient.service.WebSocketService;
+import cn.seldenor.xixianclient.ui.activity.MyRouteAty;
 import cn.seldenor.yueyun.expressbus.R;
 import cn.seldenor.yueyun.expressbus.activity.EvaluateDriverCompleteActivity;
 import cn.seldenor.yueyun.expressbus.activity.WaitAnswerActivity;
@@ -72,10 +74,6 @@ public class TripTest extends AppTestBase {
         return start(i, WaitAnswerActivity.class);
     }
 
-    private String stateName(int s) {
-        return app.getResources().getStringArray(R.array.eb_order_states)[s];
-    }
-
     private View popup(int id) {
         PopupWindow p = shadowOf(app).getLatestPopupWindow();
         assertTrue(p.isShowing());
@@ -101,32 +99,47 @@ public class TripTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Driver accepts, arrives, starts and finishes: the events come over the real WebSocket service and the screen follows, showing the driver. */
+    /** Driver accepts, arrives, starts and finishes: the events come over the real WebSocket service and the screen follows with My trips' names,
+     *  showing the driver, then the fare; paid by balance with no evaluation from the driver, no evaluation opens, and My trips reads the same. */
     @Test
     public void orderEventsOverWebSocketFollowTheTrip() throws Exception {
         login("13800000601", "tok601");
+        server.addIncome("13800000601", "50", "充值");
         NetConfig.wokerman_host = "ws://127.0.0.1";
         NetConfig.wokerman_port = String.valueOf(server.wsPort());
         socket = Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
         await(() -> server.connected(user.id));
         State.Order o = order(OrderRoutes.WAITING, true);
         WaitAnswerActivity a = open(o);
-        assertEquals(stateName(0), text(a, R.id.tv_state));
+        assertEquals(app.getString(R.string.customer_order), text(a, R.id.tv_state));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_tip).getVisibility());
 
         server.driverAccept(o.id);
         await(() -> text(a, R.id.tv_driver).contains("张师傅"));
-        assertEquals(stateName(1), text(a, R.id.tv_state));
+        assertEquals(app.getString(R.string.confirms), text(a, R.id.tv_state));
         assertTrue(text(a, R.id.tv_driver).contains("陕A12345"));
         assertEquals(View.GONE, a.findViewById(R.id.tv_tip).getVisibility());
         server.driverArrive(o.id);
-        await(() -> stateName(2).equals(text(a, R.id.tv_state)));
+        await(() -> app.getString(R.string.eb_driver_arrived).equals(text(a, R.id.tv_state)));
+        assertEquals(OrderRoutes.ANSWERED, o.state);
         server.startTrip(o.id);
-        await(() -> stateName(3).equals(text(a, R.id.tv_state)));
+        await(() -> app.getString(R.string.underway).equals(text(a, R.id.tv_state)));
         assertEquals(View.GONE, a.findViewById(R.id.tv_cancel).getVisibility());
         server.finishTrip(o.id, "12");
-        await(() -> stateName(4).equals(text(a, R.id.tv_state)));
+        await(() -> app.getString(R.string.workcomplete).equals(text(a, R.id.tv_state)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_pay).getVisibility());
+        assertTrue(text(a, R.id.tv_pay).startsWith(app.getString(R.string.car_fare) + "12.00" + app.getString(R.string.yuan)));
+
+        click(a, R.id.tv_pay);
+        press(popup(R.id.tv_payment_balance));
+        await(() -> app.getString(R.string.haspayment).equals(text(a, R.id.tv_state)));
+        for (int i = 0; i < 20; i++, Thread.sleep(25)) ShadowLooper.idleMainLooper();
+        assertNull(nextStarted());
+        MyRouteAty trips = start(MyRouteAty.class);
+        RecyclerView rv = (RecyclerView) trips.findViewById(cn.seldenor.xixianclient.R.id.rv_my_route);
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        layout(rv);
+        assertEquals(text(a, R.id.tv_state), ((TextView) rv.getChildAt(0).findViewById(cn.seldenor.xixianclient.R.id.item_route_status)).getText().toString());
     }
 
     /** Cancel while waiting: confirmed in the dialog, the stand-in cancels and the screen closes. */
@@ -198,7 +211,7 @@ public class TripTest extends AppTestBase {
         await(() -> app.getString(R.string.eb_report_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Alipay answers unpaid and WeChat finds no app: the order stays unpaid; balance then pays it and the evaluation screen shows score, words and emergency number. */
+    /** Opened on an ended order, the fare from the order detail shows; Alipay answers unpaid and WeChat finds no app: the order stays unpaid; balance then pays it and the evaluation screen shows score, words and emergency number. */
     @Test
     public void payUnpaidByAlipayAndWechatThenByBalanceAndSeeEvaluation() throws Exception {
         login("13800000605", "tok605");
@@ -208,6 +221,7 @@ public class TripTest extends AppTestBase {
         o.thankFee = "5";
         server.orders.evaluate(o.id, 4, "准时", "乘客很准时");
         WaitAnswerActivity a = open(o);
+        await(() -> text(a, R.id.tv_pay).startsWith(app.getString(R.string.car_fare) + "17.00"));
 
         click(a, R.id.tv_pay);
         press(popup(R.id.tx_alipay));

@@ -320,7 +320,7 @@ public class MainScreenTest extends AppTestBase {
     public void orderStatusesThatDoAndDoNotPrompt() throws Exception {
         login("13800000018", "tok18");
         addContact();
-        State.Order o = order(4, false);
+        State.Order o = order(OrderRoutes.PAID, false);
         MainActivity a = main();
         await(() -> text(a, R.id.left_name3).length() > 0);
         for (int i = 0; i < 20; i++) {

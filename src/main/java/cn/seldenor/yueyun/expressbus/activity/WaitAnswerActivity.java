@@ -15,6 +15,8 @@ import cn.seldenor.yueyun.expressbus.presenter.WaitAnswerPresenter;
 import cn.seldenor.yueyun.expressbus.presenter.interfaceview.ReportView;
 import cn.seldenor.yueyun.expressbus.presenter.interfaceview.SettingDestinationView;
 import cn.seldenor.yueyun.expressbus.presenter.interfaceview.ToPayView;
+import cn.seldenor.yueyun.ridesharing.mvp.presenter.OrderDetailPresenter;
+import cn.seldenor.yueyun.ridesharing.mvp.view.OrderDetailView;
 import cn.seldenor.yueyun.expressbus.weight.PayPopwin;
 import cn.seldenor.yueyun.expressbus.weight.StrokeRemarkWindow;
 import cn.seldenor.yueyun.expressbus.weight.StrokeTipWindow;
@@ -31,31 +33,36 @@ import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.model.entity.DriverInfoBeans;
 import vellanix.ezcx.net.apublic.model.entity.EvaluatefinishBean;
 import vellanix.ezcx.net.apublic.model.entity.EventData;
+import vellanix.ezcx.net.apublic.model.entity.OrderDetaileBean;
 import vellanix.ezcx.net.apublic.model.entity.WXPayBean;
 import vellanix.ezcx.net.apublic.presenter.view.PayView;
 import vellanix.ezcx.net.apublic.ui.SelectAddressActivity;
 import vellanix.ezcx.net.apublic.utils.PayUtil;
+import vellanix.ezcx.net.apublic.utils.SPUtils;
 import vellanix.ezcx.net.apublic.utils.ToastSingleUtil;
 
 /**
  * 快巴订单：等待接单、行程中、支付。订单事件来自 WebSocket（EventData）：
- * {"data":{"event_type":状态,"order_id":订单号}}，状态 0 等待接单 1 已接单 2 司机到达 3 行程中 4 待支付 5 已支付 6 已取消
+ * {"data":{"event_type":事件,"order_id":订单号}}，事件即订单状态（同我的行程）：0 等待接单 1 已接单 2 行程中 3 行程结束（带车费 price）
+ * 4 已支付 5 乘客已评价 6 司机已评价 7 订单已完成 8 已取消；另有 10 司机已到达，订单仍为 1
  */
 public class WaitAnswerActivity extends BaseActivity<WaitAnswerActivity, WaitAnswerPresenter>
-        implements View.OnClickListener, SettingDestinationView, ReportView, ToPayView, PayView {
+        implements View.OnClickListener, SettingDestinationView, ReportView, ToPayView, PayView, OrderDetailView {
     public static final int STATE_WAIT = 0;
     public static final int STATE_ANSWERED = 1;
-    public static final int STATE_TRIP = 3;
-    public static final int STATE_TO_PAY = 4;
-    public static final int STATE_PAID = 5;
-    public static final int STATE_CANCELED = 6;
+    public static final int STATE_TRIP = 2;
+    public static final int STATE_TO_PAY = 3;
+    public static final int STATE_PAID = 4;
+    public static final int STATE_CANCELED = 8;
+    public static final int EVENT_ARRIVED = 10;
     private static final int REQUEST_END = 3;
 
     private int orderId;
     private int state;
     private String endAddress;
     private int driverUserId;
-    private boolean paid;
+    private boolean paid, arrived;
+    private String fare;
     private TextView tvState, tvDriver, tvEnd, tvCancel, tvTip, tvRemark, tvReport, tvPay;
     private SettingDestinationPresenter destinationPresenter;
     private StrokeTipWindow tipWindow;
@@ -99,10 +106,14 @@ public class WaitAnswerActivity extends BaseActivity<WaitAnswerActivity, WaitAns
         EventBus.getDefault().register(this);
         showState();
         if (state >= STATE_ANSWERED && state < STATE_CANCELED) presenter.getDriverInfo(orderId);
+        // 已结束的订单从订单详情取车费
+        if (state == STATE_TO_PAY) new OrderDetailPresenter(this, this).getOrderDetail((Integer) SPUtils.get(this, "uid", 0),
+                (String) SPUtils.get(this, "token", ""), orderId, 2);
     }
 
     private void showState() {
-        tvState.setText(getResources().getStringArray(R.array.eb_order_states)[state]);
+        tvState.setText(arrived && state == STATE_ANSWERED ? getString(R.string.eb_driver_arrived)
+                : getResources().getStringArray(R.array.eb_order_states)[state]);
         tvEnd.setText(TextUtils.isEmpty(endAddress) ? getString(R.string.eb_set_end) : endAddress);
         tvEnd.setEnabled(state <= STATE_TRIP);
         tvCancel.setVisibility(state <= STATE_ANSWERED ? View.VISIBLE : View.GONE);
@@ -110,23 +121,37 @@ public class WaitAnswerActivity extends BaseActivity<WaitAnswerActivity, WaitAns
         tvRemark.setVisibility(state <= STATE_TRIP ? View.VISIBLE : View.GONE);
         tvReport.setVisibility(state >= STATE_ANSWERED && state < STATE_CANCELED ? View.VISIBLE : View.GONE);
         tvPay.setVisibility(state == STATE_TO_PAY ? View.VISIBLE : View.GONE);
+        if (fare != null) tvPay.setText(getString(R.string.car_fare) + fare + getString(R.string.yuan) + "  " + getString(R.string.eb_pay));
+    }
+
+    @Override
+    public void openOrderDetail(OrderDetaileBean bean) {
+        if (bean.getStatus() != 200 || bean.data.orders.isEmpty()) return;
+        fare = bean.data.orders.get(0).price;
+        showState();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderEvent(EventData eventData) {
+        int eventType;
         try {
             JSONObject data = new JSONObject(eventData.getData()).getJSONObject("data");
             if (data.optInt("order_id") != orderId) return;
-            int eventType = data.getInt("event_type");
-            if (eventType < STATE_WAIT || eventType > STATE_CANCELED || eventType == state) return;
-            state = eventType;
+            eventType = data.getInt("event_type");
+            if (eventType == EVENT_ARRIVED) {
+                arrived = true;
+            } else {
+                if (eventType < STATE_WAIT || eventType > STATE_CANCELED || eventType == state) return;
+                state = eventType;
+                if (data.has("price")) fare = data.getString("price");
+            }
         } catch (Exception e) {
             return;
         }
         showState();
-        if (state == STATE_ANSWERED) {
+        if (eventType == STATE_ANSWERED) {
             presenter.getDriverInfo(orderId);
-        } else if (state == STATE_PAID) {
+        } else if (eventType == STATE_PAID) {
             paySuccess();
         }
     }

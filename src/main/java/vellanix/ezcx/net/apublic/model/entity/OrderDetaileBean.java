@@ -26,6 +26,8 @@ public class OrderDetaileBean extends BaseBean {
             public int stroke_status;
             public int is_pooling;
             public long created_at;
+            /** 应付车费 */
+            public String price;
             public LocationBean location;
             public DestinationBean destination;
 
