@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import cn.seldenor.xixianclient.base.App;
+import cn.seldenor.xixianclient.service.GDLocationService;
 import server.BackendServer;
 import vellanix.ezcx.net.apublic.common.constant.GlobalState;
 import vellanix.ezcx.net.apublic.utils.ActivityController;
@@ -81,6 +83,15 @@ public abstract class AppTestBase {
         }
         open.clear();
         server.stop();
+    }
+
+    /** The device is where the given amap.* settings say; the location service the main screen starts stores that place. */
+    protected void locate(String... settings) {
+        for (int i = 0; i < settings.length; i += 2) System.setProperty(settings[i], settings[i + 1]);
+        ServiceController<GDLocationService> c = Robolectric.buildService(GDLocationService.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        c.destroy();
+        for (int i = 0; i < settings.length; i += 2) System.clearProperty(settings[i]);
     }
 
     protected <T extends Activity> T start(Class<T> c) {

@@ -45,6 +45,10 @@ public class GDLocationService extends Service implements AMapLocationListener {
         SpUtil.put(this, "lat", String.valueOf(location.getLatitude()));
         SpUtil.put(this, "lon", String.valueOf(location.getLongitude()));
         SpUtil.put(this, "citycode", location.getCityCode());
+        SpUtil.put(this, "city", location.getCity());
+        SpUtil.put(this, "adcode", location.getAdCode());
+        SpUtil.put(this, "address", location.getAddress());
+        SpUtil.put(this, "poiname", location.getPoiName());
     }
 
     @Override

@@ -41,7 +41,6 @@ import cn.seldenor.yueyun.expressbus.activity.Help_OthersActivity;
 import cn.seldenor.yueyun.expressbus.activity.WaitAnswerActivity;
 import server.State;
 import vellanix.ezcx.net.apublic.ui.SelectAddressActivity;
-import vellanix.ezcx.net.apublic.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,9 +58,8 @@ public class BookingTest extends AppTestBase {
     public void openMain() {
         NearbySearch.destroy();
         login("13800000005", "tok5");
-        SpUtil.put(app, "lat", String.valueOf(LAT));
-        SpUtil.put(app, "lon", String.valueOf(LON));
-        SpUtil.put(app, "citycode", "029");
+        locate("amap.lat", String.valueOf(LAT), "amap.lon", String.valueOf(LON), "amap.citycode", "029",
+                "amap.city", "西安市", "amap.address", "陕西省西安市莲湖区北大街", "amap.adcode", "610104");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         main = (controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup()).get();
         ShadowLooper.idleMainLooper();
@@ -190,14 +188,17 @@ public class BookingTest extends AppTestBase {
         assertEquals(1, o.state);
     }
 
-    /** Calling a car stores the order and opens WaitAnswerActivity with the order id and double coordinates. */
+    /** The title shows the located city; calling a car stores the order with the located address and adcode, and opens WaitAnswerActivity with the order id and double coordinates. */
     @Test
     public void callCarOpensWaitAnswer() throws Exception {
         Intent end = pickAddress(R.id.tv_end, 3, "大雁塔");
         String start = text(R.id.tv_start);
         assertFalse(start.isEmpty());
+        assertEquals("西安市", text(R.id.tv_title));
         State.Order o = callCar();
         assertEquals(user.id, o.uid);
+        assertEquals("陕西省西安市莲湖区北大街", o.placeOrderAddress);
+        assertEquals("610104", o.adcode);
         assertEquals(start, o.originAddress);
         assertEquals(end.getStringExtra("address"), o.destAddress);
         assertFalse(o.scan);

@@ -67,9 +67,7 @@ public class ShakeTest extends AppTestBase {
         user.contacts.add(new State.Contact());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         SpUtil.put(app, "openShake", switchOn);
-        SpUtil.put(app, "lat", "34.30");
-        SpUtil.put(app, "lon", "108.90");
-        SpUtil.put(app, "address", "西安站");
+        locate("amap.lat", "34.3", "amap.lon", "108.9", "amap.poi", "西安站", "amap.adcode", "610103");
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(acc);
@@ -105,7 +103,7 @@ public class ShakeTest extends AppTestBase {
         assertEquals(OrderRoutes.CANCELLED, o.state);
     }
 
-    /** With the switch on, a shake on the express bus screen publishes a friend-shake order and opens pairing for it. */
+    /** With the switch on, a shake on the express bus screen publishes a friend-shake order at the located place and opens pairing for it. */
     @Test
     public void shakeWithSwitchOnPublishesAndOpensPairing() throws Exception {
         login("13800000613", "tok613");
@@ -114,9 +112,10 @@ public class ShakeTest extends AppTestBase {
         await(() -> (next[0] = nextStarted()) != null && next[0].getComponent().getClassName().equals(PairingActivity.class.getName()));
         State.Order o = server.state.orders.get(next[0].getIntExtra("order_id", 0));
         assertTrue(o.friendshake);
-        assertEquals("34.30", o.originLat);
+        assertEquals("34.3", o.originLat);
         assertEquals("西安站", o.originAddress);
-        assertEquals("34.30", next[0].getStringExtra("lat"));
+        assertEquals("610103", o.adcode);
+        assertEquals("34.3", next[0].getStringExtra("lat"));
     }
 
     /** With the switch off, a shake publishes nothing and opens nothing. */
