@@ -96,7 +96,15 @@ public class WalletTest extends AppTestBase {
     public void withdrawToBankCardLowersBalance() throws Exception {
         server.addIncome(PHONE, "100", "行程收入");
         State.Card card = addCard();
-        WithdrawAty a = startWithdraw(card);
+        State.Card other = addCard();
+        other.bank_card = "6228480099887766";
+        WithdrawAty a = startWithdraw(other);
+        // the ICBC card picked on the card list: its number is the one confirmed
+        click(a, R.id.bankcardName);
+        final MyBankCardAty picker = start(shadowOf(a).getNextStartedActivityForResult().intent, MyBankCardAty.class);
+        await(() -> count(picker, R.id.bankcard_list) == 2);
+        tap(picker, R.id.bankcard_list, 0);
+        a.onActivityResult(1, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ((EditText) a.findViewById(R.id.et_money)).setText("30");
         chooseBankCardAndCommit(a, card);
         await(() -> user.put_balance.intValue() == 70);
@@ -164,7 +172,7 @@ public class WalletTest extends AppTestBase {
         click(a, R.id.bankcardcommit);
         await(a::isFinishing);
         assertEquals(1, user.cards.size());
-        assertEquals(a.getString(R.string.icbc), user.cards.get(0).bank_card_type);
+        assertEquals("中国工商银行", user.cards.get(0).bank_card_type);
         assertEquals("陕西省西安市新城区", user.cards.get(0).city);
 
         final MyBankCardAty picker = start(new Intent(), MyBankCardAty.class);

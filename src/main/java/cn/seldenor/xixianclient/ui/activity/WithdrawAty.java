@@ -162,6 +162,7 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> im
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             bankCardName = data.getStringExtra("bankcard_name");
             bankCardId = data.getIntExtra("bankcard_id",0);
+            bankCardNumber = data.getStringExtra("bankcard_number");
             bankcardName.setText(bankCardName);
         }
         // Request 2 comes from WithdrawManageAty. Here the result code itself names the channel,
