@@ -68,7 +68,7 @@ public class AppRoutes {
             c.use_limit = g.limit;
             c.start_at = System.currentTimeMillis();
             c.end_at = c.start_at + 30L * 24 * 3600 * 1000;
-            c.use_date = "领取后30天内有效";
+            c.use_date = "30";
             u.coupons.add(c);
             return ok(null);
         });

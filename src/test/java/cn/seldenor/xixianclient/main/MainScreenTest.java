@@ -40,6 +40,7 @@ import cn.seldenor.xixianclient.service.WebSocketService;
 import cn.seldenor.xixianclient.ui.activity.AboutAty;
 import cn.seldenor.xixianclient.ui.activity.CustomerServiceAty;
 import cn.seldenor.xixianclient.ui.activity.MainActivity;
+import cn.seldenor.xixianclient.ui.activity.MyCouponAty;
 import cn.seldenor.xixianclient.ui.activity.MyMessageAty;
 import cn.seldenor.xixianclient.ui.activity.MyRouteAty;
 import cn.seldenor.xixianclient.ui.activity.MyWalletAty;
@@ -214,6 +215,11 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(user.receivedGifts.contains(g.id));
         assertEquals(1, user.coupons.size());
         assertEquals(a.getString(R.string.main_coupon_received), ShadowToast.getTextOfLatestToast());
+        // the received coupon reads its days of validity on the coupon list
+        final RecyclerView list = (RecyclerView) start(MyCouponAty.class).findViewById(R.id.coupon_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.coupon_remark)).getText().toString().endsWith("领取后30天内有效"));
     }
 
     /** A user without emergency contacts is prompted first; closing the prompt loads the advert, whose image opens its page. */
