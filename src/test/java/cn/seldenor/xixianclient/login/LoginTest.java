@@ -145,6 +145,24 @@ public class LoginTest extends AppTestBase {
         assertEquals("newpass88", server.user(PHONE).password);
     }
 
+    /** The same reset from the password screen's link hands the login result on and closes that screen. */
+    @Test
+    public void forgottenPasswordFromPasswordScreen() throws Exception {
+        server.addUser(PHONE, "abc12345");
+        click(loginScreen(PHONE), R.id.usertlogin_commit);
+        PwdLoginActivity pwd = next(PwdLoginActivity.class);
+        click(pwd, R.id.tv_forget);
+        ValidationActivity v = next(ValidationActivity.class);
+        assertTrue((v.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        CodeLoginActivity code = slide(v, CodeLoginActivity.class);
+        enterCode(code, server.smsCode(PHONE));
+        ForgetPwdActivity forget = next(ForgetPwdActivity.class);
+        ((TextView) forget.findViewById(R.id.ed_phone)).setText("newpass88");
+        click(forget, R.id.login_commit);
+        assertLoggedIn(forget, PHONE);
+        assertTrue(pwd.isFinishing());
+    }
+
     /** The one-screen reset: code sent, both passwords read, then back to login. */
     @Test
     public void oneScreenReset() throws Exception {

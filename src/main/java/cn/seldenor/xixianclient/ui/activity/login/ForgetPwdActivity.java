@@ -93,6 +93,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdActivity, ResetPass
         startService(new Intent(this, WebSocketService.class));
 
         ActivityUtil.finishActivity(LoginActivity.class);
+        ActivityUtil.finishActivity(PwdLoginActivity.class);
 
         Intent mIntent = new Intent();
         this.setResult(ResultCodes.LOGIN_SUCCESS, mIntent);

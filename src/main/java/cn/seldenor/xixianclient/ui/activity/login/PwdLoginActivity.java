@@ -129,6 +129,7 @@ public class PwdLoginActivity extends BaseActivity<PwdLoginActivity, PwdLoginPre
             presenter.login(phone, phoneInput.getText().toString());
         } else if (view.getId() == R.id.tv_forget) {//忘记密码
             Intent mIntent = new Intent(PwdLoginActivity.this, ValidationActivity.class);
+            mIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             // Status 1 falls into ValidationActivity's default branches: code type 3 is requested,
             // then CodeLoginActivity opens with state 2.
             mIntent.putExtra("status", 1);
