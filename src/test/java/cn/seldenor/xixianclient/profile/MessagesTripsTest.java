@@ -136,6 +136,12 @@ public class MessagesTripsTest extends AppTestBase {
 
     @Test
     public void tripsListedWithTheirStates() throws Exception {
+        for (int i = 0; i < 16; i++) {
+            State.Order o = new State.Order();
+            o.id = server.state.nextId();
+            o.uid = user.id;
+            server.state.orders.put(o.id, o);
+        }
         State.Order done = new State.Order();
         done.id = server.state.nextId();
         done.uid = user.id;
@@ -148,7 +154,11 @@ public class MessagesTripsTest extends AppTestBase {
         server.state.orders.put(done.id, done);
         final MyRouteAty aty = start(MyRouteAty.class);
         final RecyclerView rv = (RecyclerView) aty.findViewById(R.id.rv_my_route);
-        await(() -> rv.getAdapter().getItemCount() == 1);
+        await(() -> rv.getAdapter().getItemCount() == 10);
+        // scrolled to its end, the list adds the next page
+        rv.scrollBy(0, 5000);
+        await(() -> rv.getAdapter().getItemCount() == 17);
+        rv.scrollToPosition(0);
         layout(rv);
         View row = rv.getChildAt(0);
         assertEquals(aty.getString(R.string.expressbus), ((TextView) row.findViewById(R.id.item_route_type)).getText().toString());

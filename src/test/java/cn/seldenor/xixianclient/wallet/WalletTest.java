@@ -81,11 +81,14 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void incomeAndExpensesByMonthAndType() throws Exception {
-        server.addIncome(PHONE, "50", "行程收入");
         user.records.add(new State.Record("提现", 3, 0, "10.00", "提现", "W1"));
+        for (int i = 0; i < 11; i++) server.addIncome(PHONE, "50", "行程收入");
         final IncomeAndExpensesAty a = start(new Intent(), IncomeAndExpensesAty.class);
-        await(() -> count(a, R.id.record_list) == 2);
-        click(a, R.id.tv_type_income);
+        await(() -> count(a, R.id.record_list) == 10);
+        // scrolled to its end, the list adds the next page
+        ((RecyclerView) a.findViewById(R.id.record_list)).scrollBy(0, 5000);
+        await(() -> count(a, R.id.record_list) == 12);
+        click(a, R.id.tv_type_expend);
         await(() -> count(a, R.id.record_list) == 1);
         click(a, R.id.tv_prev_month);
         await(() -> count(a, R.id.record_list) == 0);

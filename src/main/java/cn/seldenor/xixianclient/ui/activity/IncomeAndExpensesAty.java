@@ -21,7 +21,7 @@ import vellanix.ezcx.net.apublic.common.listener.OnRecyclerItemClickListener;
 import vellanix.ezcx.net.apublic.model.entity.TransactionRecordBean;
 
 /**
- * 收支明细：按月、按类型（3 全部，1 收入，2 支出）
+ * 收支明细：按月、按类型（3 全部，1 收入，2 支出），滑到底加载下一页
  */
 public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, IncomeExpensesPresenter> implements View.OnClickListener {
     private TextView tvMonth;
@@ -30,6 +30,9 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Inc
     private final List<TransactionRecordBean.DataBean.AccountsBean> accounts = new ArrayList<>();
     private final Calendar month = Calendar.getInstance();
     private int type = 3;
+    private int page = 1;
+    private boolean loading;
+    private boolean hasMore = true;
 
     @Override
     protected int getLayoutId() {
@@ -75,19 +78,29 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Inc
 
             }
         });
+        recordList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                if (dy > 0 && !rv.canScrollVertically(1) && !loading && hasMore) {
+                    load(page + 1);
+                }
+            }
+        });
     }
 
     @Override
     protected void initData() {
         super.initData();
-        load();
+        load(1);
     }
 
-    private void load() {
+    private void load(int page) {
         int m = month.get(Calendar.MONTH) + 1;
         String yearMonth = month.get(Calendar.YEAR) + (m < 10 ? "-0" : "-") + m;
         tvMonth.setText(yearMonth);
-        presenter.loadTransactionRecords(type, 1, yearMonth);
+        this.page = page;
+        loading = true;
+        presenter.loadTransactionRecords(type, page, yearMonth);
     }
 
     @Override
@@ -109,13 +122,23 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Inc
                 type = 2;
                 break;
         }
-        load();
+        load(1);
+    }
+
+    @Override
+    public void hideLoading() {
+        loading = false;
+        super.hideLoading();
     }
 
     public void showRecords(TransactionRecordBean transactionRecordBean, int page) {
-        accounts.clear();
-        if (transactionRecordBean.getData().getAccounts() != null) {
-            accounts.addAll(transactionRecordBean.getData().getAccounts());
+        if (page == 1) {
+            accounts.clear();
+        }
+        List<TransactionRecordBean.DataBean.AccountsBean> list = transactionRecordBean.getData().getAccounts();
+        hasMore = list != null && !list.isEmpty();
+        if (hasMore) {
+            accounts.addAll(list);
         }
         adapter.notifyDataSetChanged();
         tvEmpty.setVisibility(accounts.isEmpty() ? View.VISIBLE : View.GONE);

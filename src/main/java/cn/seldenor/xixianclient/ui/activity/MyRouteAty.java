@@ -16,12 +16,15 @@ import vellanix.ezcx.net.apublic.common.decoration.DividerItemDecoration;
 import vellanix.ezcx.net.apublic.model.entity.OrderEntity;
 
 /**
- * 我的行程
+ * 我的行程(滑到底加载下一页)
  */
 public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
     private final List<OrderEntity.DataBean.OrdersBean> orders = new ArrayList<>();
     private MyOrderAdapter adapter;
     private View emptyView;
+    private int page = 1;
+    private boolean loading;
+    private boolean hasMore = true;
 
     @Override
     protected int getLayoutId() {
@@ -43,17 +46,40 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         adapter = new MyOrderAdapter(this, orders, R.layout.item_my_route);
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                if (dy > 0 && !rv.canScrollVertically(1) && !loading && hasMore) {
+                    loadPage(page + 1);
+                }
+            }
+        });
     }
 
     @Override
     protected void initData() {
         super.initData();
-        presenter.getMyRoute(1);
+        loadPage(1);
+    }
+
+    private void loadPage(int page) {
+        this.page = page;
+        loading = true;
+        presenter.getMyRoute(page);
+    }
+
+    @Override
+    public void hideLoading() {
+        loading = false;
+        super.hideLoading();
     }
 
     public void onGetMyRouteSuccess(List<OrderEntity.DataBean.OrdersBean> list) {
-        orders.clear();
-        if (list != null) {
+        if (page == 1) {
+            orders.clear();
+        }
+        hasMore = list != null && !list.isEmpty();
+        if (hasMore) {
             orders.addAll(list);
         }
         adapter.notifyDataSetChanged();
