@@ -189,12 +189,20 @@ public class ProfileSettingsTest extends AppTestBase {
 
     @Test
     public void languageChoiceRestartsAtTheSplash() {
+        assertEquals("授權校驗未通過，應用無法繼續使用，請聯繫運營方獲取授權。", refusalAfterChoosing(1));
+        assertEquals(R.string.languange_type2, SpUtil.get(app, "language", 0));
+        assertEquals("授权校验未通过，应用无法继续使用，请联系运营方获取授权。", refusalAfterChoosing(0));
+    }
+
+    /** Chooses the language in the settings and returns the licence refusal of the splash they restart at. */
+    private String refusalAfterChoosing(int index) {
         SettingAty aty = start(SettingAty.class);
         click(aty, R.id.setting_language);
-        pick(1);
-        assertEquals(R.string.languange_type2, SpUtil.get(app, "language", 0));
+        pick(index);
         Intent splash = nextStarted();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        start(splash, SplashActivity.class);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
