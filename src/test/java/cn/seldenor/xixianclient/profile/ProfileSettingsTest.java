@@ -154,6 +154,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void settingsShakeVersionUpdateAndLogout() throws Exception {
         SettingAty aty = start(SettingAty.class);
+        assertEquals(aty.getString(R.string.main_setting), text(aty, R.id.title_text));
         assertEquals(AppInfoUtil.getVersionName(app), ((TextView) aty.findViewById(R.id.tv_version_name)).getText().toString());
         CheckBox shake = (CheckBox) aty.findViewById(R.id.cb_shake);
         shake.performClick();
@@ -234,7 +235,9 @@ public class ProfileSettingsTest extends AppTestBase {
     /** A guide page from the stand-in, its file download with the progress dialog, and its "yunda" bridge. */
     @Test
     public void aboutPageDownloadAndBridge() throws Exception {
-        click(start(UserGuideActivity.class), R.id.tv_zuche);
+        UserGuideActivity guide = start(UserGuideActivity.class);
+        assertEquals(guide.getString(R.string.profile_user_guide), text(guide, R.id.title_text));
+        click(guide, R.id.tv_zuche);
         AboutAty about = start(nextStarted(), AboutAty.class);
         android.webkit.WebView web = (android.webkit.WebView) about.findViewById(R.id.webview);
         assertEquals(server.url() + "api/content/app/page?id=40", shadowOf(web).getLastLoadedUrl());

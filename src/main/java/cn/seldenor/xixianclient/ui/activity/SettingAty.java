@@ -57,6 +57,7 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
     @Override
     protected void initView() {
         super.initView();
+        setTitleBar(R.string.main_setting, "", false, 0, null);
         tv_version_name = (TextView) findViewById(R.id.tv_version_name);
         tvLanguage = (TextView) findViewById(R.id.tvLanguage);
         // The "language" key holds 0 when nothing has been chosen. Otherwise it holds a string

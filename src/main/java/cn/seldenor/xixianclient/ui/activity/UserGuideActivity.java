@@ -26,6 +26,12 @@ public class UserGuideActivity extends BaseActivity {
         return null;
     }
 
+    @Override
+    protected void initView() {
+        super.initView();
+        setTitleBar(R.string.profile_user_guide, "", false, 0, null);
+    }
+
     /**
      * Each guide entry opens AboutAty. Only the "type" extra differs: 12, 13, 14, 15 and 40.
      */
