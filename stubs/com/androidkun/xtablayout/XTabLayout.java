@@ -57,16 +57,8 @@ public class XTabLayout extends HorizontalScrollView {
             return position;
         }
 
-        public boolean isSelected() {
-            return parent.selected == this;
-        }
-
         public void select() {
             parent.selectTab(this);
-        }
-
-        public View getView() {
-            return view;
         }
     }
 
@@ -74,10 +66,6 @@ public class XTabLayout extends HorizontalScrollView {
     private final List<Tab> tabs = new ArrayList<>();
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private Tab selected;
-
-    public XTabLayout(Context context) {
-        this(context, null);
-    }
 
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -100,12 +88,6 @@ public class XTabLayout extends HorizontalScrollView {
         else paint(tab, false);
     }
 
-    public void removeAllTabs() {
-        strip.removeAllViews();
-        tabs.clear();
-        selected = null;
-    }
-
     public int getTabCount() {
         return tabs.size();
     }
@@ -114,21 +96,8 @@ public class XTabLayout extends HorizontalScrollView {
         return index < 0 || index >= tabs.size() ? null : tabs.get(index);
     }
 
-    public int getSelectedTabPosition() {
-        return selected == null ? -1 : selected.position;
-    }
-
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
-    }
-
-    public void removeOnTabSelectedListener(OnTabSelectedListener listener) {
-        listeners.remove(listener);
-    }
-
-    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
-        listeners.clear();
-        if (listener != null) listeners.add(listener);
     }
 
     void selectTab(Tab tab) {

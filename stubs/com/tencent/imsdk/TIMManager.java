@@ -8,8 +8,6 @@ import android.os.Looper;
 public class TIMManager {
     private static final TIMManager instance = new TIMManager();
 
-    private Context context;
-    private int logLevel;
     private TIMUserConfig userConfig;
     private String loginUser;
 
@@ -18,16 +16,10 @@ public class TIMManager {
     }
 
     public void init(Context context, int logLevel) {
-        this.context = context;
-        this.logLevel = logLevel;
     }
 
     public void setUserConfig(TIMUserConfig config) {
         userConfig = config;
-    }
-
-    public TIMUserConfig getUserConfig() {
-        return userConfig;
     }
 
     public String getLoginUser() {

@@ -1,10 +1,7 @@
-// Stand-in for the QQ SDK's Tencent: keeps the permission flag the app sets.
+// Stand-in for the QQ SDK's Tencent: takes the permission flag the app sets (nothing here reads it).
 package com.tencent.tauth;
 
 public class Tencent {
-    public static boolean permissionGranted;
-
     public static void setIsPermissionGranted(boolean granted) {
-        permissionGranted = granted;
     }
 }

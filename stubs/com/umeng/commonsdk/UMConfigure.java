@@ -1,4 +1,4 @@
-// Stand-in for the Umeng SDK's UMConfigure: records the app key and channel the app starts with.
+// Stand-in for the Umeng SDK's UMConfigure: takes the app key and channel the app starts with (nothing is sent).
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -6,17 +6,10 @@ import android.content.Context;
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    public static String appKey;
-    public static String channel;
-    public static boolean initialized;
-
     public static void preInit(Context context, String appkey, String channelName) {
-        appKey = appkey;
-        channel = channelName;
     }
 
     public static void init(Context context, String appkey, String channelName, int deviceType, String pushSecret) {
         preInit(context, appkey, channelName);
-        initialized = true;
     }
 }

@@ -17,15 +17,12 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareAction {
     public static final List<ShareAction> shared = Collections.synchronizedList(new ArrayList<ShareAction>());
 
-    private final Activity activity;
     private SHARE_MEDIA platform;
     private List<SHARE_MEDIA> displayList = new ArrayList<>();
     private UMWeb media;
-    private String text;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -44,7 +41,6 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
@@ -71,23 +67,7 @@ public class ShareAction {
         share();
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
-
-    public List<SHARE_MEDIA> getDisplayList() {
-        return displayList;
-    }
-
     public UMWeb getMedia() {
         return media;
-    }
-
-    public String getText() {
-        return text;
     }
 }

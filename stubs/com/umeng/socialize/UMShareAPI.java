@@ -35,10 +35,6 @@ public class UMShareAPI {
         answer(platform, UMAuthListener.ACTION_AUTHORIZE, userData(platform), listener);
     }
 
-    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        answer(platform, UMAuthListener.ACTION_GET_PROFILE, userData(platform), listener);
-    }
-
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         answer(platform, UMAuthListener.ACTION_DELETE, new HashMap<String, String>(), listener);
     }

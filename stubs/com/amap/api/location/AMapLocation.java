@@ -24,22 +24,6 @@ public class AMapLocation extends Location {
         return errorCode;
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
     public void setProvince(String province) {
         this.province = province;
     }
@@ -58,10 +42,6 @@ public class AMapLocation extends Location {
 
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
-    }
-
-    public String getDistrict() {
-        return district;
     }
 
     public void setDistrict(String district) {

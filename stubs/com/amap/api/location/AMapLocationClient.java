@@ -14,14 +14,12 @@ public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
-    private AMapLocation lastLocation;
     private boolean started;
     private final Runnable locate = new Runnable() {
         @Override
         public void run() {
             if (!started) return;
-            lastLocation = currentLocation();
-            if (listener != null) listener.onLocationChanged(lastLocation);
+            if (listener != null) listener.onLocationChanged(currentLocation());
             if (option.isOnceLocation()) started = false;
             else handler.postDelayed(this, Math.max(1000, option.getInterval()));
         }
@@ -75,10 +73,6 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
-    public void unRegisterLocationListener(AMapLocationListener listener) {
-        if (this.listener == listener) this.listener = null;
-    }
-
     public void startLocation() {
         handler.removeCallbacks(locate);
         started = true;
@@ -88,14 +82,6 @@ public class AMapLocationClient {
     public void stopLocation() {
         started = false;
         handler.removeCallbacks(locate);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public AMapLocation getLastKnownLocation() {
-        return lastLocation;
     }
 
     public void onDestroy() {

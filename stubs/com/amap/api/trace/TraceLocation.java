@@ -1,38 +1,7 @@
-// Stand-in for the AMap SDK's TraceLocation: one point of a recorded track.
+// Stand-in for the AMap SDK's TraceLocation: one point of a recorded track (nothing reads it back).
 package com.amap.api.trace;
 
 public class TraceLocation {
-    private double latitude;
-    private double longitude;
-    private float speed;
-    private float bearing;
-    private long time;
-
     public TraceLocation(double latitude, double longitude, float speed, float bearing, long time) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.speed = speed;
-        this.bearing = bearing;
-        this.time = time;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public float getSpeed() {
-        return speed;
-    }
-
-    public float getBearing() {
-        return bearing;
-    }
-
-    public long getTime() {
-        return time;
     }
 }

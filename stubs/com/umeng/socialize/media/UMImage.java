@@ -1,16 +1,9 @@
-// Stand-in for the Umeng SDK's UMImage: an image given by resource id.
+// Stand-in for the Umeng SDK's UMImage: an image given by resource id (the stand-in shows no thumbs).
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    private final int resourceId;
-
     public UMImage(Context context, int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for the Umeng SDK's UMWeb: a shared web link with title, thumb and description.
+// Stand-in for the Umeng SDK's UMWeb: a shared web link with title and description (the thumb is not kept).
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -16,7 +15,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
@@ -33,9 +31,5 @@ public class UMWeb {
 
     public String getDescription() {
         return description;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 }

@@ -1,19 +1,15 @@
-// Stand-in for the Aliyun push SDK's CloudPushService: a device id made once (UUID) and aliases kept in a set;
-// callbacks are answered on the main looper.
+// Stand-in for the Aliyun push SDK's CloudPushService: a device id made once (UUID); registration and alias
+// changes are answered with success on the main looper.
 package com.alibaba.sdk.android.push;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.UUID;
 
 public class CloudPushService {
     private final String deviceId = UUID.randomUUID().toString().replace("-", "");
-    private final Set<String> aliases = new LinkedHashSet<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public void register(Context context, CommonCallback callback) {
@@ -25,23 +21,11 @@ public class CloudPushService {
     }
 
     public void addAlias(String alias, CommonCallback callback) {
-        synchronized (aliases) {
-            aliases.add(alias);
-        }
         succeed(callback, "success");
     }
 
     public void removeAlias(String alias, CommonCallback callback) {
-        synchronized (aliases) {
-            aliases.remove(alias);
-        }
         succeed(callback, "success");
-    }
-
-    public void listAliases(CommonCallback callback) {
-        synchronized (aliases) {
-            succeed(callback, TextUtils.join(",", aliases));
-        }
     }
 
     private void succeed(final CommonCallback callback, final String response) {

@@ -11,21 +11,13 @@ public class Marker {
     private final AMap map;
     private LatLng position;
     private BitmapDescriptor icon;
-    private String title;
-    private String snippet;
-    private Object object;
-    private boolean visible = true;
-    private boolean infoWindowShown;
     private boolean removed;
-    private float alpha = 1f;
     private Animation animation;
 
     public Marker(AMap map, MarkerOptions options) {
         this.map = map;
         position = options.position;
         icon = options.icon;
-        title = options.title;
-        snippet = options.snippet;
     }
 
     public LatLng getPosition() {
@@ -36,9 +28,6 @@ public class Marker {
         this.position = position;
     }
 
-    public void setPositionByPixels(int x, int y) {
-    }
-
     public BitmapDescriptor getIcon() {
         return icon;
     }
@@ -47,52 +36,7 @@ public class Marker {
         this.icon = icon;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public float getAlpha() {
-        return alpha;
-    }
-
     public void setAlpha(float alpha) {
-        this.alpha = alpha;
-    }
-
-    public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public boolean isRemoved() {
@@ -127,5 +71,4 @@ public class Marker {
         }, current.getDuration());
         return true;
     }
-
 }

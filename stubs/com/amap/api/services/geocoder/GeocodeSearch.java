@@ -1,17 +1,15 @@
-// Stand-in for the AMap SDK's GeocodeSearch: reverse geocoding answered from the query point and the device
-// setting's city, with places made around the point; answers come on the main looper.
+// Stand-in for the AMap SDK's GeocodeSearch: reverse geocoding answered from the query point, with places made
+// around the point; answers come on the main looper.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.PoiItem;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
 
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
@@ -30,18 +28,12 @@ public class GeocodeSearch {
 
     public RegeocodeAddress getFromLocation(RegeocodeQuery query) {
         RegeocodeAddress address = new RegeocodeAddress();
-        address.formatAddress = AMapLocationClient.setting("amap.address", "陕西省西安市莲湖区");
-        address.province = AMapLocationClient.setting("amap.province", "陕西省");
-        address.city = AMapLocationClient.setting("amap.city", "西安市");
-        address.cityCode = AMapLocationClient.setting("amap.citycode", "029");
-        address.district = AMapLocationClient.setting("amap.district", "莲湖区");
-        address.adCode = AMapLocationClient.setting("amap.adcode", "610104");
         address.pois = PoiItem.around(query.getPoint(), Math.max(1, (int) query.getRadius()), "附近地点", 0, 5);
         return address;
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
-        final RegeocodeResult result = new RegeocodeResult(query, getFromLocation(query));
+        final RegeocodeResult result = new RegeocodeResult(getFromLocation(query));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

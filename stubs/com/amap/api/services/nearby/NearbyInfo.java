@@ -7,8 +7,6 @@ public class NearbyInfo {
     private String userID;
     private LatLonPoint point;
     private int distance;
-    private int drivingDistance;
-    private long timeStamp;
 
     public String getUserID() {
         return userID;
@@ -32,21 +30,5 @@ public class NearbyInfo {
 
     public void setDistance(int distance) {
         this.distance = distance;
-    }
-
-    public int getDrivingDistance() {
-        return drivingDistance;
-    }
-
-    public void setDrivingDistance(int drivingDistance) {
-        this.drivingDistance = drivingDistance;
-    }
-
-    public long getTimeStamp() {
-        return timeStamp;
-    }
-
-    public void setTimeStamp(long timeStamp) {
-        this.timeStamp = timeStamp;
     }
 }

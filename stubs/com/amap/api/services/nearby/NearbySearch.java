@@ -16,9 +16,6 @@ import java.util.Map;
 import com.amap.api.services.core.LatLonPoint;
 
 public class NearbySearch {
-    public static final int AMAP = 1;
-    public static final int GPS = 0;
-
     public interface NearbyListener {
         void onUserInfoCleared(int resultCode);
 
@@ -29,10 +26,7 @@ public class NearbySearch {
 
     public static class NearbyQuery {
         private LatLonPoint centerPoint;
-        private int coordType = AMAP;
         private int radius = 1000;
-        private int timeRange = 1800;
-        private NearbySearchFunctionType type = NearbySearchFunctionType.DISTANCE_SEARCH;
 
         public LatLonPoint getCenterPoint() {
             return centerPoint;
@@ -42,12 +36,7 @@ public class NearbySearch {
             this.centerPoint = centerPoint;
         }
 
-        public int getCoordType() {
-            return coordType;
-        }
-
         public void setCoordType(int coordType) {
-            this.coordType = coordType;
         }
 
         public int getRadius() {
@@ -58,20 +47,10 @@ public class NearbySearch {
             this.radius = radius;
         }
 
-        public int getTimeRange() {
-            return timeRange;
-        }
-
         public void setTimeRange(int timeRange) {
-            this.timeRange = timeRange;
-        }
-
-        public NearbySearchFunctionType getType() {
-            return type;
         }
 
         public void setType(NearbySearchFunctionType type) {
-            this.type = type;
         }
     }
 
@@ -119,8 +98,6 @@ public class NearbySearch {
                 item.setUserID(info.getUserID());
                 item.setPoint(new LatLonPoint(info.getPoint().getLatitude(), info.getPoint().getLongitude()));
                 item.setDistance(distance);
-                item.setDrivingDistance(distance);
-                item.setTimeStamp(System.currentTimeMillis() / 1000);
                 found.add(item);
             }
         }

@@ -13,8 +13,4 @@ public class NearbySearchResult {
     public List<NearbyInfo> getNearbyInfoList() {
         return nearbyInfoList;
     }
-
-    public int getTotalNum() {
-        return nearbyInfoList.size();
-    }
 }

@@ -6,7 +6,6 @@ import com.amap.api.services.core.LatLonPoint;
 public class UploadInfo {
     private String userID;
     private LatLonPoint point;
-    private int coordType;
 
     public String getUserID() {
         return userID;
@@ -22,13 +21,5 @@ public class UploadInfo {
 
     public void setPoint(LatLonPoint point) {
         this.point = point;
-    }
-
-    public int getCoordType() {
-        return coordType;
-    }
-
-    public void setCoordType(int coordType) {
-        this.coordType = coordType;
     }
 }

@@ -24,28 +24,15 @@ public class PoiSearch {
 
     public static class Query {
         private final String queryString;
-        private final String category;
-        private final String city;
         private int pageSize = 20;
         private int pageNum;
-        private boolean cityLimit;
 
         public Query(String queryString, String category, String city) {
             this.queryString = queryString;
-            this.category = category;
-            this.city = city;
         }
 
         public String getQueryString() {
             return queryString;
-        }
-
-        public String getCategory() {
-            return category;
-        }
-
-        public String getCity() {
-            return city;
         }
 
         public int getPageSize() {
@@ -62,14 +49,6 @@ public class PoiSearch {
 
         public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
-        }
-
-        public boolean getCityLimit() {
-            return cityLimit;
-        }
-
-        public void setCityLimit(boolean cityLimit) {
-            this.cityLimit = cityLimit;
         }
     }
 
@@ -99,16 +78,8 @@ public class PoiSearch {
         this.query = query;
     }
 
-    public void setQuery(Query query) {
-        this.query = query;
-    }
-
     public void setBound(SearchBound bound) {
         this.bound = bound;
-    }
-
-    public SearchBound getBound() {
-        return bound;
     }
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) {
@@ -124,7 +95,7 @@ public class PoiSearch {
         int from = query.getPageNum() * size;
         int count = Math.max(0, Math.min(size, TOTAL - from));
         ArrayList<PoiItem> items = new ArrayList<>(PoiItem.around(center, radius, base, from, count));
-        return new PoiResult(query, items, (TOTAL + size - 1) / size);
+        return new PoiResult(items);
     }
 
     public void searchPOIAsyn() {

@@ -4,11 +4,9 @@ package com.amap.api.maps.model.animation;
 import com.amap.api.maps.model.Marker;
 
 public class AlphaAnimation extends Animation {
-    private final float fromAlpha;
     private final float toAlpha;
 
     public AlphaAnimation(float fromAlpha, float toAlpha) {
-        this.fromAlpha = fromAlpha;
         this.toAlpha = toAlpha;
     }
 

@@ -72,18 +72,4 @@ public class SmoothMoveMarker {
     public Marker getMarker() {
         return marker;
     }
-
-    public LatLng getPosition() {
-        return marker == null ? null : marker.getPosition();
-    }
-
-    public void removeMarker() {
-        stopMove();
-        if (marker != null) marker.remove();
-        marker = null;
-    }
-
-    public void destroy() {
-        removeMarker();
-    }
 }
