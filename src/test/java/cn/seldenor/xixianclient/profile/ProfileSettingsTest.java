@@ -154,6 +154,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void settingsShakeVersionUpdateAndLogout() throws Exception {
         SettingAty aty = start(SettingAty.class);
+        assertEquals(aty.getString(R.string.main_setting), text(aty, R.id.title_text));
         assertEquals(AppInfoUtil.getVersionName(app), ((TextView) aty.findViewById(R.id.tv_version_name)).getText().toString());
         CheckBox shake = (CheckBox) aty.findViewById(R.id.cb_shake);
         shake.performClick();
@@ -189,12 +190,20 @@ public class ProfileSettingsTest extends AppTestBase {
 
     @Test
     public void languageChoiceRestartsAtTheSplash() {
+        assertEquals("授權校驗未通過，應用無法繼續使用，請聯繫運營方獲取授權。", refusalAfterChoosing(1));
+        assertEquals(R.string.languange_type2, SpUtil.get(app, "language", 0));
+        assertEquals("授权校验未通过，应用无法继续使用，请联系运营方获取授权。", refusalAfterChoosing(0));
+    }
+
+    /** Chooses the language in the settings and returns the licence refusal of the splash they restart at. */
+    private String refusalAfterChoosing(int index) {
         SettingAty aty = start(SettingAty.class);
         click(aty, R.id.setting_language);
-        pick(1);
-        assertEquals(R.string.languange_type2, SpUtil.get(app, "language", 0));
+        pick(index);
         Intent splash = nextStarted();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        start(splash, SplashActivity.class);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -226,7 +235,9 @@ public class ProfileSettingsTest extends AppTestBase {
     /** A guide page from the stand-in, its file download with the progress dialog, and its "yunda" bridge. */
     @Test
     public void aboutPageDownloadAndBridge() throws Exception {
-        click(start(UserGuideActivity.class), R.id.tv_zuche);
+        UserGuideActivity guide = start(UserGuideActivity.class);
+        assertEquals(guide.getString(R.string.profile_user_guide), text(guide, R.id.title_text));
+        click(guide, R.id.tv_zuche);
         AboutAty about = start(nextStarted(), AboutAty.class);
         android.webkit.WebView web = (android.webkit.WebView) about.findViewById(R.id.webview);
         assertEquals(server.url() + "api/content/app/page?id=40", shadowOf(web).getLastLoadedUrl());
