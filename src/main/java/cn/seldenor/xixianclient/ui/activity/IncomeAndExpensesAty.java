@@ -18,6 +18,7 @@ import java.util.List;
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.common.decoration.DividerItemDecoration;
 import vellanix.ezcx.net.apublic.common.listener.OnRecyclerItemClickListener;
+import vellanix.ezcx.net.apublic.common.listener.PageScrollListener;
 import vellanix.ezcx.net.apublic.model.entity.TransactionRecordBean;
 
 /**
@@ -30,9 +31,15 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Inc
     private final List<TransactionRecordBean.DataBean.AccountsBean> accounts = new ArrayList<>();
     private final Calendar month = Calendar.getInstance();
     private int type = 3;
-    private int page = 1;
-    private boolean loading;
-    private boolean hasMore = true;
+    private final PageScrollListener pages = new PageScrollListener() {
+        @Override
+        protected void onLoad(int page) {
+            int m = month.get(Calendar.MONTH) + 1;
+            String yearMonth = month.get(Calendar.YEAR) + (m < 10 ? "-0" : "-") + m;
+            tvMonth.setText(yearMonth);
+            presenter.loadTransactionRecords(type, page, yearMonth);
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -78,29 +85,13 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Inc
 
             }
         });
-        recordList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if (dy > 0 && !rv.canScrollVertically(1) && !loading && hasMore) {
-                    load(page + 1);
-                }
-            }
-        });
+        recordList.addOnScrollListener(pages);
     }
 
     @Override
     protected void initData() {
         super.initData();
-        load(1);
-    }
-
-    private void load(int page) {
-        int m = month.get(Calendar.MONTH) + 1;
-        String yearMonth = month.get(Calendar.YEAR) + (m < 10 ? "-0" : "-") + m;
-        tvMonth.setText(yearMonth);
-        this.page = page;
-        loading = true;
-        presenter.loadTransactionRecords(type, page, yearMonth);
+        pages.load(1);
     }
 
     @Override
@@ -122,24 +113,17 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Inc
                 type = 2;
                 break;
         }
-        load(1);
+        pages.load(1);
     }
 
     @Override
     public void hideLoading() {
-        loading = false;
+        pages.loaded();
         super.hideLoading();
     }
 
     public void showRecords(TransactionRecordBean transactionRecordBean, int page) {
-        if (page == 1) {
-            accounts.clear();
-        }
-        List<TransactionRecordBean.DataBean.AccountsBean> list = transactionRecordBean.getData().getAccounts();
-        hasMore = list != null && !list.isEmpty();
-        if (hasMore) {
-            accounts.addAll(list);
-        }
+        pages.fill(accounts, transactionRecordBean.getData().getAccounts(), page);
         adapter.notifyDataSetChanged();
         tvEmpty.setVisibility(accounts.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -13,6 +13,7 @@ import cn.seldenor.xixianclient.presenter.MyRoutePresenter;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.common.decoration.DividerItemDecoration;
+import vellanix.ezcx.net.apublic.common.listener.PageScrollListener;
 import vellanix.ezcx.net.apublic.model.entity.OrderEntity;
 
 /**
@@ -22,9 +23,12 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
     private final List<OrderEntity.DataBean.OrdersBean> orders = new ArrayList<>();
     private MyOrderAdapter adapter;
     private View emptyView;
-    private int page = 1;
-    private boolean loading;
-    private boolean hasMore = true;
+    private final PageScrollListener pages = new PageScrollListener() {
+        @Override
+        protected void onLoad(int page) {
+            presenter.getMyRoute(page);
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -46,42 +50,23 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         adapter = new MyOrderAdapter(this, orders, R.layout.item_my_route);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if (dy > 0 && !rv.canScrollVertically(1) && !loading && hasMore) {
-                    loadPage(page + 1);
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(pages);
     }
 
     @Override
     protected void initData() {
         super.initData();
-        loadPage(1);
-    }
-
-    private void loadPage(int page) {
-        this.page = page;
-        loading = true;
-        presenter.getMyRoute(page);
+        pages.load(1);
     }
 
     @Override
     public void hideLoading() {
-        loading = false;
+        pages.loaded();
         super.hideLoading();
     }
 
     public void onGetMyRouteSuccess(List<OrderEntity.DataBean.OrdersBean> list) {
-        if (page == 1) {
-            orders.clear();
-        }
-        hasMore = list != null && !list.isEmpty();
-        if (hasMore) {
-            orders.addAll(list);
-        }
+        pages.fill(orders, list);
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
     }

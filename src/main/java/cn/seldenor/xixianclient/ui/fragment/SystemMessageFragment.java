@@ -19,6 +19,7 @@ import cn.seldenor.xixianclient.presenter.SystemmessagePresenter;
 import vellanix.ezcx.net.apublic.base.BaseRecyclerAdapter;
 import vellanix.ezcx.net.apublic.base.recycler.RecyclerViewHolder;
 import vellanix.ezcx.net.apublic.common.listener.OnRecyclerItemClickListener;
+import vellanix.ezcx.net.apublic.common.listener.PageScrollListener;
 import vellanix.ezcx.net.apublic.model.entity.MessagessBean;
 import vellanix.ezcx.net.apublic.utils.DateFormatUtil;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
@@ -33,9 +34,12 @@ public class SystemMessageFragment extends Fragment {
     private BaseRecyclerAdapter<MessagessBean.DataBean.MessageBean> adapter;
     private View emptyView;
     private LoadingDialog loadingDialog;
-    private int page = 1;
-    private boolean loading;
-    private boolean hasMore = true;
+    private final PageScrollListener pages = new PageScrollListener() {
+        @Override
+        protected void onLoad(int page) {
+            presenter.Systemmessage(page);
+        }
+    };
 
     @Nullable
     @Override
@@ -64,14 +68,7 @@ public class SystemMessageFragment extends Fragment {
                 confirmDelete(vh.getLayoutPosition());
             }
         });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if (dy > 0 && !rv.canScrollVertically(1)) {
-                    loadMore();
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(pages);
         presenter = new SystemmessagePresenter();
         presenter.attach(this);
         return root;
@@ -80,7 +77,7 @@ public class SystemMessageFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadPage(1);
+        pages.load(1);
     }
 
     @Override
@@ -90,16 +87,8 @@ public class SystemMessageFragment extends Fragment {
         super.onDestroyView();
     }
 
-    private void loadPage(int page) {
-        this.page = page;
-        loading = true;
-        presenter.Systemmessage(page);
-    }
-
     public void loadMore() {
-        if (!loading && hasMore) {
-            loadPage(page + 1);
-        }
+        pages.loadMore();
     }
 
     /**
@@ -144,12 +133,12 @@ public class SystemMessageFragment extends Fragment {
     }
 
     public void onSucceed() {
-        loading = false;
+        pages.loaded();
         hideLoading();
     }
 
     public void onError() {
-        loading = false;
+        pages.loaded();
         hideLoading();
     }
 
@@ -170,14 +159,7 @@ public class SystemMessageFragment extends Fragment {
     }
 
     public void onMessageSuccess(MessagessBean.DataBean data) {
-        if (page == 1) {
-            messages.clear();
-        }
-        List<MessagessBean.DataBean.MessageBean> list = data == null ? null : data.getMessages();
-        hasMore = list != null && !list.isEmpty();
-        if (hasMore) {
-            messages.addAll(list);
-        }
+        pages.fill(messages, data == null ? null : data.getMessages());
         adapter.notifyDataSetChanged();
         showEmptyView();
     }
