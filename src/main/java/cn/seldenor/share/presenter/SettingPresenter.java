@@ -28,10 +28,10 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
         if (!TextUtils.isEmpty(defaultCacheDir)) {
             File file = new File(defaultCacheDir);
             if (file.isDirectory()) {
-                int totalSize = 0;
+                long totalSize = 0;
                 File[] files = file.listFiles();
                 for (File subFile : files) {
-                    totalSize = (int) (totalSize + subFile.length());
+                    totalSize += subFile.length();
                 }
                 // size in MB
                 cacheSize = BigDecimalUtil.div(totalSize, 1024f * 1024);

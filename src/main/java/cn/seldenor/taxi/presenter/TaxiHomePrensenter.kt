@@ -69,6 +69,8 @@ class TaxiHomePrensenter(var view: TaxiView, var context: Context) : BasePresent
     var hasSelectedEnd = true
 
     var mTimerTask: circleTask? = null
+    var mTimer: Timer? = null
+    private var mGDLocationUtil: GDLocationUtil? = null
 
     private var center_width: Int = 0
     private var center_height: Int = 0
@@ -120,10 +122,12 @@ class TaxiHomePrensenter(var view: TaxiView, var context: Context) : BasePresent
     }
 
     fun startLocation() {
-        val mGDLocationUtil = GDLocationUtil(BaseApplication.context)
-        mGDLocationUtil.setLocationListener(GlobalLocationListener())//设置监听回调
-        mGDLocationUtil.setLocationOptions(0, true, false)
-        mGDLocationUtil.startLocation()//启动定位
+        // The client of an earlier call is destroyed first, and detach destroys the last one.
+        mGDLocationUtil?.destroy()
+        mGDLocationUtil = GDLocationUtil(BaseApplication.context)
+        mGDLocationUtil!!.setLocationListener(GlobalLocationListener())//设置监听回调
+        mGDLocationUtil!!.setLocationOptions(0, true, false)
+        mGDLocationUtil!!.startLocation()//启动定位
     }
 
     fun initGeocoderSearch() {
@@ -223,17 +227,17 @@ class TaxiHomePrensenter(var view: TaxiView, var context: Context) : BasePresent
     }
 
     private fun Scalecircle(c: Circle) {        //启动圆形缩放动画
-        // Cancel the previous task so only one task scales the circle. Each call still creates its
-        // own Timer.
+        // Cancel the previous task and its Timer so only one task and one thread scale the circle.
         if (mTimerTask != null) {
             mTimerTask?.cancel()
         }
+        mTimer?.cancel()
         // Resetting start makes the new task begin at t = 0, at the base radius.
         start = SystemClock.uptimeMillis()
         // Ticks every 30 ms, about 33 radius updates per second.
         mTimerTask = circleTask(c, 1000)
-        val mTimer = Timer()
-        mTimer.schedule(mTimerTask, 0, 30)
+        mTimer = Timer()
+        mTimer!!.schedule(mTimerTask, 0, 30)
     }
 
     fun asynLocation(latLng: LatLng) {
@@ -291,11 +295,18 @@ class TaxiHomePrensenter(var view: TaxiView, var context: Context) : BasePresent
         progressDialogs.showDialog()
         observerListener(TaxiModel.getInstance().carTaxi(map), context, object : Observer<CallTaxiBean> {
             override fun onCompleted() { progressDialogs.closeDialog() }
-            override fun onError(e: Throwable?) { ToastSingleUtil.showLong(context, "网络错误") }
+            override fun onError(e: Throwable?) { progressDialogs.closeDialog(); ToastSingleUtil.showLong(context, "网络错误") }
             override fun onNext(t: CallTaxiBean?) {
-                // Only a status of 200 reports the order to the view. A null response throws here.
-                if (t!!.status == 200) { view.callTaxiSuccess(t.data.order_id)}
+                // Only a status of 200 reports the order to the view; any other shows a failure
+                // toast. A null response throws here.
+                if (t!!.status == 200) { view.callTaxiSuccess(t.data.order_id)} else { ToastSingleUtil.showLong(context, "叫车失败") }
             }
         })
+    }
+
+    override fun detach() {
+        mTimer?.cancel()
+        mGDLocationUtil?.destroy()
+        super.detach()
     }
 }

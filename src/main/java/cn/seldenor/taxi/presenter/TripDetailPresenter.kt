@@ -101,9 +101,9 @@ class TripDetailPresenter : BasePresenter<WaitTaxiActivity>() {
         map.put("order_id", order_id)
         map.put("coupon_id", coupon_id)
         observerListener(TaxiModel.getInstance().getPayMentAmount(map), mView, object : Observer<PayMentBean> {
-            // Errors are dropped silently, so on failure the view gets no amount and no error. No
-            // loading was shown, so there is nothing to dismiss.
+            // A failure reaches the view through onError, as in the other requests here.
             override fun onError(e: Throwable?) {
+                mView.onError()
             }
 
             override fun onNext(t: PayMentBean?) {

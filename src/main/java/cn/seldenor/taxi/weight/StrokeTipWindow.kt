@@ -16,6 +16,14 @@ import vellanix.ezcx.net.specializecar.R
 class StrokeTipWindow(context: Activity) : CustomPopupWindow(context), View.OnClickListener {
 
     private var listener: OnConfirmListener? = null
+    private var mTvTip5: TextView? = null
+    private var mTvTip10: TextView? = null
+    private var mTvTip15: TextView? = null
+    private var mTvTipOther: TextView? = null
+    /**
+     * 1, 2 and 3 map to the tips "5", "10" and "15". It stays 0 only until initData runs.
+     */
+    private var mCurrSelected: Int = 0
 
     init {
         setPopLayoutId(R.layout.pop_specializecar_stroke_tip)
@@ -27,10 +35,6 @@ class StrokeTipWindow(context: Activity) : CustomPopupWindow(context), View.OnCl
         initData()
     }
 
-    private var mTvTip5: TextView? = null
-    private var mTvTip10: TextView? = null
-    private var mTvTip15: TextView? = null
-    private var mTvTipOther: TextView? = null
     private fun initView() {
         val view = getContentView()
         mTvTip5 = view.findViewById<TextView>(R.id.tv_tip_5)
@@ -72,10 +76,6 @@ class StrokeTipWindow(context: Activity) : CustomPopupWindow(context), View.OnCl
         }
     }
 
-    /**
-     * 1, 2 and 3 map to the tips "5", "10" and "15". It stays 0 only until initData runs.
-     */
-    private var mCurrSelected: Int = 0
     private fun confirm() {
         listener?.let {
             when (mCurrSelected) {

@@ -29,6 +29,7 @@ public class ToUseCarPresenter extends BasePresenter<ToUseCarActivity> {
 
     public void initLocationClient() {
         //初始化定位
+        if (mGDLocationUtil != null) mGDLocationUtil.destroy();
         mGDLocationUtil = new GDLocationUtil(mView.getApplicationContext());
         //设置定位回调监听
         mGDLocationUtil.setLocationListener(new MyLocationListener());
@@ -222,6 +223,12 @@ public class ToUseCarPresenter extends BasePresenter<ToUseCarActivity> {
             public void onNext(BaseBean baseBean) {
             }
         }));
+    }
+
+    @Override
+    public void detach() {
+        if (mGDLocationUtil != null) mGDLocationUtil.destroy();
+        super.detach();
     }
 
 }

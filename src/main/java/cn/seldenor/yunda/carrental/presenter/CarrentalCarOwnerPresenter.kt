@@ -35,7 +35,9 @@ class CarrentalCarOwnerPresenter : BasePresenter<CarrentalCarOwnerFragment>() {
 
     fun initLocationClient() {
         // Uses the application context so the location client does not hold on to the activity.
-        // Throws if the fragment is not attached, because activity is null then.
+        // Throws if the fragment is not attached, because activity is null then. A client from an
+        // earlier call is destroyed first.
+        mGDLocationUtil?.destroy()
         mGDLocationUtil = GDLocationUtil(mView.activity!!.applicationContext)
         mGDLocationUtil!!.setLocationListener(NewEnergyLocationListener())
         mGDLocationUtil!!.setLocationOptions(0, true, false)
@@ -114,6 +116,11 @@ class CarrentalCarOwnerPresenter : BasePresenter<CarrentalCarOwnerFragment>() {
         rotate_iv_drawable.repeatMode = Animation.RESTART
         rotate_iv_drawable.repeatCount = Animation.INFINITE//设置重复次数
         return rotate_iv_drawable
+    }
+
+    override fun detach() {
+        mGDLocationUtil?.destroy()
+        super.detach()
     }
 
     fun updateCarState(carId: Int, state: Int) {

@@ -15,12 +15,16 @@ import vellanix.ezcx.net.apublic.utils.SPUtils
 import rx.Observer
 
 class CarrentalListPresenter : BasePresenter<CarrentalListAty>() {
+    private var mGDLocationUtil: GDLocationUtil? = null
+
     fun startLocation() {
-        // Builds a new location client on every call and keeps no reference to it.
-        val mGDLocationUtil: GDLocationUtil = GDLocationUtil(BaseApplication.context)
-        mGDLocationUtil.setLocationListener(GlobalLocationListener())
-        mGDLocationUtil.setLocationOptions(0, true, false)
-        mGDLocationUtil.startLocation()
+        // Builds a new location client on every call. The one of an earlier call is destroyed
+        // first, and detach destroys the last one.
+        mGDLocationUtil?.destroy()
+        mGDLocationUtil = GDLocationUtil(BaseApplication.context)
+        mGDLocationUtil!!.setLocationListener(GlobalLocationListener())
+        mGDLocationUtil!!.setLocationOptions(0, true, false)
+        mGDLocationUtil!!.startLocation()
     }
 
     /**
@@ -66,5 +70,10 @@ class CarrentalListPresenter : BasePresenter<CarrentalListAty>() {
             mView.getStartLocation(aMapLocation!!)
         }
 
+    }
+
+    override fun detach() {
+        mGDLocationUtil?.destroy()
+        super.detach()
     }
 }

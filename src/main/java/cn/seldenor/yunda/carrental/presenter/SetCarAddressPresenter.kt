@@ -23,6 +23,7 @@ class SetCarAddressPresenter : BasePresenter<SetCarAddressActivity>(), PoiSearch
     private var mQuery: PoiSearch.Query? = null
 
     fun startLocation(){
+        mGDLocationUtil?.destroy()
         mGDLocationUtil = GDLocationUtil(mView.applicationContext)
         mGDLocationUtil!!.setLocationListener(NewEnergyLocationListener())
         mGDLocationUtil!!.setLocationOptions(0, true, false)
@@ -94,6 +95,11 @@ class SetCarAddressPresenter : BasePresenter<SetCarAddressActivity>(), PoiSearch
 
     override fun onPoiItemSearched(poiItem: PoiItem, i: Int) {
         mView.hideLoading()
+    }
+
+    override fun detach() {
+        mGDLocationUtil?.destroy()
+        super.detach()
     }
 
 

@@ -31,7 +31,7 @@ class CancelOrderPresenter:BasePresenter<CancelOrderActivity>(){
                 .subscribe(object:Observer<BaseBean>{
                     override fun onCompleted() {
                         // Runs whenever the stream completes, even when onNext saw a non-200
-                        // status, so the view hears success after a rejected cancel.
+                        // status; onNext has then already shown the failure toast.
                         mView.onSucceed()
                     }
 
@@ -40,13 +40,15 @@ class CancelOrderPresenter:BasePresenter<CancelOrderActivity>(){
                     }
 
                     override fun onNext(t: BaseBean?) {
-                        // A null bean or any status other than 200 gives no toast and closes
-                        // nothing.
+                        // A null bean or any status other than 200 shows a failure toast and
+                        // closes nothing.
                         if (t?.status==200){
                             ToastSingleUtil.showShort(mView,"取消订单成功")
                             // The activity is named by a string literal, so renaming or moving it
                             // is not caught at compile time.
                             ActivityController.finishIgnoreTag("cn.seldenor.xixianclient.ui.activity.MainActivity")
+                        }else{
+                            ToastSingleUtil.showShort(mView,"取消订单失败")
                         }
                     }
                 }))

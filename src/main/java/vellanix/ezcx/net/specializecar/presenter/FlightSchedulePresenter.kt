@@ -36,7 +36,7 @@ class FlightSchedulePresenter(var view: FlightScheduleView, var context:Activity
         map.put("flightNo",flightNo)
         map.put("date",date)
         progress.showDialog()
-        // Each call creates its own dialog, and it is closed only from onCompleted.
+        // Each call creates its own dialog, and it is closed from onCompleted or onError.
         observerListener(SpecializeModel.getInstance().flightSchedule(map), BaseApplication.context, object: Observer<FlightInfoBean> {
             override fun onNext(t: FlightInfoBean?) {
                 // The type check also filters out null; a null result throws rather than being
@@ -53,6 +53,7 @@ class FlightSchedulePresenter(var view: FlightScheduleView, var context:Activity
             }
 
             override fun onError(e: Throwable?) {
+                progress.closeDialog()
                 ToastSingleUtil.showShort(BaseApplication.context,"网络错误")
             }
 
@@ -125,6 +126,7 @@ class FlightSchedulePresenter(var view: FlightScheduleView, var context:Activity
             }
 
             override fun onError(e: Throwable?) {
+                progress.closeDialog()
                 ToastSingleUtil.showShort(BaseApplication.context,"网络错误")
             }
 

@@ -54,7 +54,7 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
     lateinit var mMarker: Marker
     lateinit var mGeocoderSearch: GeocodeSearch
     var init_circle = 0
-    var start = 0L
+    @Volatile var start = 0L
     var interpolator1 = LinearInterpolator()
     var draw = 0
     var mMapWidth = 0
@@ -64,15 +64,19 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
     private lateinit var mRouteSearch: RouteSearch
     lateinit var c: Circle
     var mTimerTask: circleTask? = null
+    var mTimer: Timer? = null
+    private var mGDLocationUtil: GDLocationUtil? = null
     private var center_width: Int = 0
     private var center_height: Int = 0
     var mStartLatLng: LatLng? = null
 
     fun startLocation() {
-        val mGDLocationUtil = GDLocationUtil(BaseApplication.context)
-        mGDLocationUtil.setLocationListener(GlobalLocationListener())
-        mGDLocationUtil.setLocationOptions(0, true, false)
-        mGDLocationUtil.startLocation()
+        // The client of an earlier call is destroyed first, and detach destroys the last one.
+        mGDLocationUtil?.destroy()
+        mGDLocationUtil = GDLocationUtil(BaseApplication.context)
+        mGDLocationUtil!!.setLocationListener(GlobalLocationListener())
+        mGDLocationUtil!!.setLocationOptions(0, true, false)
+        mGDLocationUtil!!.startLocation()
     }
 
     inner class GlobalLocationListener : AMapLocationListener {
@@ -174,14 +178,16 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
                 mTimerTask!!.cancel()
             }
         }
+        // The previous Timer is cancelled too, so its thread ends instead of idling.
+        mTimer?.cancel()
         // start is shared with run(), so it must be set before the new task is scheduled or the
         // first tick measures from the old cycle.
         start = SystemClock.uptimeMillis()
         mTimerTask = circleTask(c, 1000L)
-        val mTimer = Timer()
+        mTimer = Timer()
         // Ticks run on the Timer's own thread every 30 ms, starting immediately, not on the UI
         // thread.
-        mTimer.schedule(mTimerTask, 0, 30)
+        mTimer!!.schedule(mTimerTask, 0, 30)
     }
 
 
@@ -343,16 +349,22 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
 
             override fun onNext( t: CallCarBean?) {
                 // A null response throws here. Statuses other than 200 produce no callback to the
-                // view.
+                // view, only a failure toast.
                 when (t!!.status) {
                     200 -> {
                         view.callCarSuccess(t!!.data.order_id)
                     }
-
+                    else -> ToastSingleUtil.showShort(context, "叫车失败")
 
                 }
 
             }
         })
+    }
+
+    override fun detach() {
+        mTimer?.cancel()
+        mGDLocationUtil?.destroy()
+        super.detach()
     }
 }

@@ -75,7 +75,7 @@ class SelectFlightWindow(context: Activity) : CustomPopupWindow(context), Flight
          * 清空全部历史记录
          */
         tv_clear!!.setOnClickListener {
-            mPresenter.cleanFlightHistory()
+            mPresenter.cleanHistory()
         }
 
     }
@@ -129,7 +129,8 @@ class SelectFlightWindow(context: Activity) : CustomPopupWindow(context), Flight
      * 清空历史记录成功回调
      */
     override fun cleanSuccess() {
-        // Same label and disabled state as the empty branch of historyFlight.
+        // Same hidden list, label and disabled state as the empty branch of historyFlight.
+        pop_rv!!.visibility = View.GONE
         tv_clear!!.text = "暂无历史记录"
         tv_clear!!.isEnabled = false
     }

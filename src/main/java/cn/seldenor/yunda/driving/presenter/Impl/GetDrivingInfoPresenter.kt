@@ -12,6 +12,7 @@ import java.util.HashMap
 
 import vellanix.ezcx.net.apublic.base.BasePresenter
 import vellanix.ezcx.net.apublic.common.transformer.SchedulerMapTransformer
+import vellanix.ezcx.net.apublic.utils.ToastSingleUtil
 
 import rx.Observer
 
@@ -31,8 +32,9 @@ class GetDrivingInfoPresenter(var context: Context, var view: DrivingInfoView):B
         Log.e("---",(map - "token").toString())
         compositeSubscription.add(DrivingModel.getInstace().getDrivingInfo(map).compose(SchedulerMapTransformer(context))
                 .subscribe(object :Observer<DrivingInfoBean>{
-                    // Errors are ignored, so the view gets no callback on failure.
+                    // The view has no failure callback, so a failure is shown as a toast.
                     override fun onError(e: Throwable?) {
+                        ToastSingleUtil.showShort(context,"网络错误")
                     }
 
                     override fun onNext(t: DrivingInfoBean?) {

@@ -12,6 +12,7 @@ import java.util.HashMap
 import vellanix.ezcx.net.apublic.base.BasePresenter
 import vellanix.ezcx.net.apublic.common.transformer.SchedulerMapTransformer
 import vellanix.ezcx.net.apublic.utils.SPUtils
+import vellanix.ezcx.net.apublic.utils.ToastSingleUtil
 
 import rx.Observer
 
@@ -26,7 +27,8 @@ import rx.Observer
 class GetPricePresenterImpl(var context:Context,var priceView:PriceView) :BasePresenter<DrivingFragment>(){
 
     /**
-     * Errors and completion are ignored. The view only hears about a price that arrives.
+     * Completion is ignored and an error is shown as a toast. The view only hears about a price
+     * that arrives.
      */
     fun getPrice(offer_distance:Int,origin_citycode:String,adCode:String){
         val map = HashMap<String,Any>()
@@ -44,6 +46,7 @@ class GetPricePresenterImpl(var context:Context,var priceView:PriceView) :BasePr
                 .subscribe(object : Observer<PriceBean> {
 
                     override fun onError(e: Throwable?) {
+                        ToastSingleUtil.showShort(context,"网络错误")
                     }
 
                     override fun onCompleted() {

@@ -12,6 +12,7 @@ import java.util.HashMap
 import vellanix.ezcx.net.apublic.base.BasePresenter
 import vellanix.ezcx.net.apublic.common.transformer.SchedulerMapTransformer
 import vellanix.ezcx.net.apublic.utils.SPUtils
+import vellanix.ezcx.net.apublic.utils.ToastSingleUtil
 
 import rx.Observer
 
@@ -40,7 +41,7 @@ class GetpaymentamountPresenter(var context:Context,var view:PaymentamountView) 
                     }
 
                     override fun onError(e: Throwable?) {
-
+                        ToastSingleUtil.showShort(context,"网络错误")
                     }
 
                     override fun onNext(t: PayMentBean?) {

@@ -29,8 +29,8 @@ class LookMyCommentDetailsPresenter(var context: Context,var view:CommentDetails
         map.put("order_id",order_id)
         // is_driver is sent as 0, the same value SubCommentPresenter sends when posting a comment.
         map.put("is_driver",0)
-        // The dialog is shown before subscribing so it covers the whole request. onCompleted
-        // closes it.
+        // The dialog is shown before subscribing so it covers the whole request. onCompleted or
+        // onError closes it.
         progressDialogs.showDialog()
         compositeSubscription.add(DrivingModel.getInstace().commentDetails(map )
         .compose(SchedulerMapTransformer(context))
@@ -40,6 +40,7 @@ class LookMyCommentDetailsPresenter(var context: Context,var view:CommentDetails
                     }
 
                     override fun onError(e: Throwable?) {
+                        progressDialogs.closeDialog()
                         ToastSingleUtil.showLong(context,"网络错误")
                     }
 

@@ -26,7 +26,7 @@ class OrderDeatilPresenterImpl(var context: Context) :
      * 添加小费
      */
     fun getOrderDetail() {
-        ToastSingleUtil.showShort(context,"添加小费失败")
+        progressDialogs.showDialog()
         var map = HashMap<String,Any>()
         compositeSubscription.add(ApiModel.getInstance().addTank(map)
                 .compose(SchedulerMapTransformer(context))

@@ -81,6 +81,7 @@ class PayOrderPresenter(var context:Context,var view:PayView) : BasePresenter<Wa
         compositeSubscription.add( DrivingModel.getInstace().Wxpay(map) .compose(SchedulerMapTransformer(context))
                 .subscribe(object : Observer<WXPayBean>{
                     override fun onError(e: Throwable?) {
+                        progressDialog.closeDialog()
                         ToastSingleUtil.showShort(context,"网络错误")
                     }
 

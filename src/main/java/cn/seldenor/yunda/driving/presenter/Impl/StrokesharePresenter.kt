@@ -26,7 +26,7 @@ class StrokesharePresenter(var context:Context,var view:ShareView) :BasePresente
 
     fun getsharelink(order_id:Int){
         // The dialog is shown before the request. onCompleted closes it after onNext has delivered
-        // the url.
+        // the url, and onError closes it on failure.
         progressDialog.showDialog()
         val map = HashMap<String,Any>()
         map.put("uid",SPUtils.get(context, "uid", 0))
@@ -39,6 +39,7 @@ class StrokesharePresenter(var context:Context,var view:ShareView) :BasePresente
                 progressDialog.closeDialog()
             }
             override fun onError(e: Throwable?) {
+                progressDialog.closeDialog()
                 ToastSingleUtil.showShort(context,"获取行程信息失败")
             }
             override fun onNext(t: ShareBean?) {
