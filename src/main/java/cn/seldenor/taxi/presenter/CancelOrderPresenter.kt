@@ -35,18 +35,20 @@ class CancelOrderPresenter : BasePresenter<CancelOrderActivity>() {
                         .compose(SchedulerMapTransformer(mView))
                         .subscribe(object : Observer<BaseBean> {
                             override fun onNext(t: BaseBean?) {
-                                // Only status 200 shows the toast and closes screens. Any other
-                                // status is silent here.
+                                // Only status 200 closes screens. Any other status shows a
+                                // failure toast.
                                 if (t?.status == 200) {
                                     ToastSingleUtil.showShort(mView, "取消订单成功")
                                     // Finishes the tracked activities except the one with this
                                     // tag.
                                     ActivityController.finishIgnoreTag("cn.seldenor.xixianclient.ui.activity.MainActivity")
+                                } else {
+                                    ToastSingleUtil.showShort(mView, "取消订单失败")
                                 }
                             }
 
                             // Runs after any delivered response, even one whose status was not
-                            // 200, so the view hears of success either way.
+                            // 200; onNext has then already shown the failure toast.
                             override fun onCompleted() {
                                 mView.onSucceed()
                             }
