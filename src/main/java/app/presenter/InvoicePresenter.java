@@ -233,7 +233,7 @@ public class InvoicePresenter extends BasePresenter {
             return;
         }
 
-        if (TextUtils.isEmpty(codes)||TextUtils.isEmpty(codes)||
+        if (TextUtils.isEmpty(codes)||TextUtils.isEmpty(company_and_phone)||
                 TextUtils.isEmpty(company_and_address) ||TextUtils.isEmpty(commonly_used)){
             ToastUtil.show(context,context.getString(R.string.write_more_info));
             return;

@@ -54,8 +54,8 @@ public class InvoiceHistoryAdapter extends RecyclerView.Adapter<InvoiceHistoryAd
            }
             holder.timeText.setText(DateFormatUtil.formatTime(invoices.get(position).created_at));
             holder.typeText.setText(invoices.get(position).state==0?context.getString(R.string.wait_invoice):context.getString(R.string.send_invoice));
-            // Only service types 2, 5 and 6 set carTypeText. For any other type, a recycled view
-            // keeps the text from its previous row.
+            // Only service types 2, 5 and 6 have a car type text. Any other type shows none.
+            holder.carTypeText.setText("");
             if(invoices.get(position).service_type==2){
                 holder.carTypeText.setText(context.getString(R.string.yuan_invoice)+" | "+context.getString(R.string.specializecar));
             }

@@ -46,10 +46,8 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderEntity.DataBean.Ord
             routeType = mContext.getString(R.string.carrental);
         }
 
-        // unknown service types leave the route type text untouched
-        if (routeType != null) {
-            holder.setText(R.id.item_route_type, routeType);
-        }
+        // unknown service types show no route type
+        holder.setText(R.id.item_route_type, routeType);
         String timeTmp = bean.getStart_time() ;
         long timeTemp=0;
         // A null or empty start_time is shown as time 0. A non-numeric value makes parseLong throw

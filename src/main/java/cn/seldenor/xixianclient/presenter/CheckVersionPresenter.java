@@ -153,7 +153,7 @@ public class CheckVersionPresenter extends BasePresenter<SplashActivity> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.getCarTypeError();
                     }
 
                     @Override

@@ -6,6 +6,7 @@ import org.junit.Before;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -226,6 +227,11 @@ public class ProfileSettingsTest extends AppTestBase {
         AboutAty about = start(page, AboutAty.class);
         android.webkit.WebView web = (android.webkit.WebView) about.findViewById(R.id.webview);
         assertEquals(server.url() + "api/content/app/page?id=16", shadowOf(web).getLastLoadedUrl());
+        // a volume key is passed on; back closes the page
+        about.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(about.isFinishing());
+        about.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(about.isFinishing());
 
         AboutUsActivity us = start(AboutUsActivity.class);
         click(us, R.id.tv_about_company);

@@ -41,6 +41,7 @@ import vellanix.ezcx.net.apublic.widget.AuthDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,9 @@ public class WalletTest extends AppTestBase {
         server.addIncome(PHONE, "100", "行程收入");
         State.Card card = addCard();
         WithdrawAty a = startWithdraw(card);
+        ((EditText) a.findViewById(R.id.et_money)).setText(".");
+        click(a, R.id.immediate_withdrawal);
+        assertEquals(a.getString(R.string.correct_withdrawal), ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_money)).setText("300");
         chooseBankCardAndCommit(a, card);
         await(() -> "提现金额超过可提现余额".equals(ShadowToast.getTextOfLatestToast()));
@@ -224,13 +228,24 @@ public class WalletTest extends AppTestBase {
         assertEquals("李四", stored.getReal_name());
     }
 
+    /** Without a real name the withdrawal opens authentication; with one, it waits for the record to load. */
     @Test
-    public void withdrawWithoutRealNameOpensAuthentication() throws Exception {
+    public void withdrawNeedsRealNameAndLoadedRecord() throws Exception {
         server.addIncome(PHONE, "10", "行程收入");
         final BalenceAty a = start(new Intent(), BalenceAty.class);
         await(() -> count(a, R.id.bill_list) == 1);
         click(a, R.id.immediate_withdrawal);
         assertEquals(RelanameAuthAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // verified, but the record failed to load: no withdrawable amount, nothing opens
+        UserEntry.DataBean.UserBean bean = (UserEntry.DataBean.UserBean) SpUtil.readObject(app, "user");
+        bean.autonym = 1;
+        SpUtil.putObject(app, "user", bean);
+        SpUtil.put(app, "token", "expired");
+        BalenceAty failed = start(new Intent(), BalenceAty.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(failed, R.id.immediate_withdrawal);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** A card picked on the account screen comes back to the withdrawal under its name and number. */
@@ -293,7 +308,7 @@ public class WalletTest extends AppTestBase {
         return start(i, WithdrawAty.class);
     }
 
-    /** Password dialog, then the withdraw account screen returns the bank card, then the confirm dialog. */
+    /** Password dialog, then the withdraw account screen returns the bank card, then the confirm dialog, which commit closes. */
     private void chooseBankCardAndCommit(WithdrawAty a, State.Card card) {
         click(a, R.id.immediate_withdrawal);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -304,9 +319,11 @@ public class WalletTest extends AppTestBase {
         click(manage, R.id.add_yhk);
         assertTrue(manage.isFinishing());
         a.onActivityResult(2, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
-        View dialog = ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        View dialog = confirm.getWindow().getDecorView();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString().contains(card.bank_card));
         dialog.findViewById(R.id.tv_commit).performClick();
+        assertFalse(confirm.isShowing());
     }
 
     private static int count(Activity a, int id) {

@@ -315,8 +315,9 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
                 webview.goBack();
                 return true;
             }
+            this.finish();
+            return false;
         }
-        this.finish();
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 }

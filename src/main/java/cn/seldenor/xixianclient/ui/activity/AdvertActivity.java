@@ -62,7 +62,9 @@ public class AdvertActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        //点击跳过之后，直接跳转
+        //点击跳过之后，停止倒计时，直接跳转（只跳一次）
+        if (isFinishing()) return;
+        skipTimer.cancel();
         navigateAfterSplash();
     }
 

@@ -167,8 +167,9 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalancePresenter> {
                     withdrawIntent.putExtra("BankCardName", bankCardType);
                     withdrawIntent.putExtra("BankCardId", bankCardId);
                     withdrawIntent.putExtra("BankCardNumber", bankCardNumber);
-                    // putBalance is set only after a record has loaded. Before that, parseDouble
-                    // fails here.
+                    // putBalance is set only after a record has loaded. Before that, or after a
+                    // failed load, the tap opens nothing.
+                    if (putBalance == null) return;
                     withdrawIntent.putExtra("amount", Double.parseDouble(putBalance));
                 }
                 intent = withdrawIntent;

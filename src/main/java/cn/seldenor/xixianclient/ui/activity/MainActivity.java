@@ -707,6 +707,8 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
                 intent.putExtra("stroke_status", orders.get(0).stroke_status);
                 intent.putExtra("is_pooling", orders.get(0).is_pooling);
                 break;
+            default:
+                return;
         }
         intent.putExtra("state", orders.get(0).order_status);
         intent.putExtra("startLat", Double.parseDouble(orders.get(0).location.lat));

@@ -120,6 +120,7 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> im
             @Override
             public void onClick(View v) {
                 // 确认提现
+                dialog.dismiss();
                 doWithdraw(type);
             }
         });
@@ -207,9 +208,9 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> im
                 startActivityForResult(intent,1);
                 break;
             case R.id.immediate_withdrawal://立即提现
-                // A zero balance or empty input shows nowithdrawal. A non-positive input shows
-                // correct_withdrawal. The text must parse as a number or parseDouble throws.
-                if (amount <= 0 || StringUtil.isEmpty(mEtmoney.getText().toString()) || Double.valueOf(Double.parseDouble(mEtmoney.getText().toString())) <= 0) {
+                // A zero balance or empty input shows nowithdrawal. Input without a digit (only the
+                // decimal point) or a non-positive input shows correct_withdrawal.
+                if (amount <= 0 || StringUtil.isEmpty(mEtmoney.getText().toString()) || !mEtmoney.getText().toString().matches(".*\\d.*") || Double.valueOf(Double.parseDouble(mEtmoney.getText().toString())) <= 0) {
                     ToastUtil.show(this, getString(amount <= 0 || StringUtil.isEmpty(mEtmoney.getText().toString()) ? R.string.nowithdrawal : R.string.correct_withdrawal));
                     return;
 

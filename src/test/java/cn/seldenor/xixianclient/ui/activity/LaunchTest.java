@@ -94,7 +94,7 @@ public class LaunchTest extends AppTestBase {
         assertTrue(splash.isFinishing());
     }
 
-    /** A required update offers no way past it; updating downloads the stand-in's apk. No update and no advert go to Main. */
+    /** A required update offers no way past it; updating downloads the stand-in's apk. No update and no advert, or no network, go to Main. */
     @Test
     public void updateRequiredAndNoAdvert() throws Exception {
         splash();
@@ -111,6 +111,12 @@ public class LaunchTest extends AppTestBase {
         server.state.guideImages.clear();
         steps.checkUpdateInfo(AppInfoUtil.getVersionCode(splash) + 1);
         Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // car type and advert unreachable: on to Main all the same
+        server.stop();
+        steps.getCarType();
         await(() -> (next[0] = nextStarted()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }

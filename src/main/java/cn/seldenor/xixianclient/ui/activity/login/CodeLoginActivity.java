@@ -176,6 +176,12 @@ public class CodeLoginActivity extends BaseActivity<CodeLoginActivity, CodeLogin
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     /**
      * 发送验证码倒计时
      */
