@@ -1,5 +1,6 @@
 // Stand-in for the AMap SDK's PoiSearch: answers from the query itself, with places around the bound's centre
-// (else the device setting's point) whose titles carry the keyword. Answers come on the main looper.
+// (else the device setting's point) whose titles carry the keyword. Answers come on the main looper; while the
+// property amap.poisearch.error holds an error code, the search fails as the SDK's does: no result, that code.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -99,11 +100,12 @@ public class PoiSearch {
     }
 
     public void searchPOIAsyn() {
-        final PoiResult result = searchPOI();
+        final String error = System.getProperty("amap.poisearch.error");
+        final PoiResult result = error == null ? searchPOI() : null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onPoiSearched(result, 1000);
+                if (listener != null) listener.onPoiSearched(result, error == null ? 1000 : Integer.parseInt(error));
             }
         });
     }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -146,6 +147,43 @@ public class BookingTest extends AppTestBase {
         assertEquals(LON + 0.001, cars().get(0).getPosition().longitude, 1e-9);
 
         driverAt("d1", LAT + 1, LON);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(cars().isEmpty());
+    }
+
+    /** The place search failing, the start still gets the nearest place from reverse geocoding. */
+    @Test
+    public void startFallsBackToGeocodeWhenPlaceSearchFails() {
+        controller.pause().stop().destroy();
+        System.setProperty("amap.poisearch.error", "1804");
+        try {
+            main = (controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup()).get();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            System.clearProperty("amap.poisearch.error");
+        }
+        assertEquals("附近地点1", text(R.id.tv_start));
+    }
+
+    /** Of several cars shown, the ones gone from a search leave together and the others stay; then the rest all leave. */
+    @Test
+    public void severalCarsLeaveTogether() {
+        for (int i = 1; i <= 4; i++) driverAt("d" + i, LAT + 0.001 * i, LON);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(4, cars().size());
+
+        driverAt("d1", LAT + 1, LON);
+        driverAt("d3", LAT + 1, LON);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        List<Double> lats = new ArrayList<>();
+        for (Marker m : cars()) lats.add(m.getPosition().latitude);
+        Collections.sort(lats);
+        assertEquals(2, lats.size());
+        assertEquals(LAT + 0.002, lats.get(0), 1e-9);
+        assertEquals(LAT + 0.004, lats.get(1), 1e-9);
+
+        driverAt("d2", LAT + 1, LON);
+        driverAt("d4", LAT + 1, LON);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(cars().isEmpty());
     }

@@ -265,6 +265,24 @@ public class TripTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
+    /** Paid by balance while the evaluation request fails: the error is shown and the loading dialog closes. */
+    @Test
+    public void evaluationFailureClosesTheLoadingDialog() throws Exception {
+        login("13800000608", "tok608");
+        server.addIncome("13800000608", "50", "充值");
+        State.Order o = order(OrderRoutes.FINISHED, true);
+        o.price = "12";
+        server.on("api/order/evaluation", r -> {
+            throw new IllegalStateException("down");
+        });
+        WaitAnswerActivity a = open(o);
+        click(a, R.id.tv_pay);
+        press(popup(R.id.tv_payment_balance));
+        await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(OrderRoutes.PAID, o.state);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Tip entry keeps whole amounts from 1 to 200 only: a leading 0, 201 and 2000 are refused; 200 reaches the stand-in. */
     @Test
     public void tipBoundsOneToTwoHundred() throws Exception {

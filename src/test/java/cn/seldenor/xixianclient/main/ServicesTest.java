@@ -18,6 +18,7 @@ import cn.seldenor.xixianclient.base.App;
 import cn.seldenor.xixianclient.presenter.GetConfigurationPresenter;
 import cn.seldenor.xixianclient.service.GDLocationService;
 import cn.seldenor.xixianclient.service.WebSocketService;
+import server.BackendServer;
 import server.State;
 import vellanix.ezcx.net.apublic.common.constant.NetConfig;
 import vellanix.ezcx.net.apublic.model.entity.EventData;
@@ -58,6 +59,28 @@ public class ServicesTest extends AppTestBase {
             await(() -> events.got.stream().anyMatch(s -> s.contains("\"order_id\":" + o.id) && s.contains("\"event_type\":1")));
         } finally {
             EventBus.getDefault().unregister(events);
+            c.destroy();
+        }
+    }
+
+    /** The server closing the socket, the service started again (as the main screen does on login) connects anew and identifies the user. */
+    @Test
+    public void webSocketReconnectsAfterTheServerClosedIt() throws Exception {
+        login("13800000022", "tok22");
+        NetConfig.wokerman_host = "ws://127.0.0.1";
+        NetConfig.wokerman_port = String.valueOf(server.wsPort());
+        ServiceController<WebSocketService> c = Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
+        try {
+            await(() -> server.connected(user.id));
+            server.stop();
+            server = new BackendServer().start(0);
+            login("13800000022", "tok22");
+            NetConfig.wokerman_port = String.valueOf(server.wsPort());
+            await(() -> {
+                c.startCommand(0, 2);
+                return server.connected(user.id);
+            });
+        } finally {
             c.destroy();
         }
     }

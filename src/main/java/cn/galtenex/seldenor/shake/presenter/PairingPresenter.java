@@ -11,6 +11,7 @@ import vellanix.ezcx.net.apublic.model.api.ApiModel;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.model.entity.DriverInfoBeans;
 import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.ToastSingleUtil;
 
 import rx.Observer;
 
@@ -24,7 +25,8 @@ public class PairingPresenter extends BasePresenter<PairingActivity> {
         params.put("uid", SPUtils.get(mView, "uid", 0));
         params.put("token", SPUtils.get(mView, "token", ""));
         params.put("order_id", order_id);
-        // Errors and completion are ignored. Only a status of 200 closes the pairing screen.
+        // Completion is ignored and a failed request shows a toast. Only a status of 200 closes the
+        // pairing screen.
         compositeSubscription.add(ApiModel.getInstance().
                         cancelOrder(params).
                         compose(new SchedulerMapTransformer<BaseBean>(mView)).
@@ -36,7 +38,7 @@ public class PairingPresenter extends BasePresenter<PairingActivity> {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastSingleUtil.showShort(mView, "网络错误");
                             }
 
                             @Override
@@ -54,7 +56,7 @@ public class PairingPresenter extends BasePresenter<PairingActivity> {
         params.put("uid", SPUtils.get(mView, "uid", 0));
         params.put("token", SPUtils.get(mView, "token", ""));
         params.put("order_id", order_id);
-        // The response goes to the view whatever its status, and errors are dropped silently.
+        // The response goes to the view whatever its status, and a failed request shows a toast.
         compositeSubscription.add(ApiModel.getInstance().
                         getDriverinfo(params).
                         compose(new SchedulerMapTransformer<DriverInfoBeans>(mView)).
@@ -66,7 +68,7 @@ public class PairingPresenter extends BasePresenter<PairingActivity> {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastSingleUtil.showShort(mView, "网络错误");
                             }
 
                             @Override

@@ -23,8 +23,8 @@ import rx.Observer;
 public class EvaluateDriverCompletePresenter extends BasePresenter<EvaluateDriverCompleteActivity> {
 
     /**
-     * Held in a field so onCompleted can close it. It is set to null after closing, so a repeat
-     * close is skipped.
+     * Held in a field so onCompleted or onError can close it. It is set to null after closing, so
+     * a repeat close is skipped.
      */
     private ProgressDialogs dialogs;
     /**
@@ -52,6 +52,10 @@ public class EvaluateDriverCompletePresenter extends BasePresenter<EvaluateDrive
 
                             @Override
                             public void onError(Throwable e) {
+                                if (dialogs != null) {
+                                    dialogs.closeDialog();
+                                    dialogs = null;
+                                }
                                 ToastSingleUtil.showShort(context, "网络错误");
                                 e.printStackTrace();
                             }

@@ -140,6 +140,10 @@ public class NetWorkUtils {
                 return true;
             case TelephonyManager.NETWORK_TYPE_UMTS:
                 return true;
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                return true;
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return true;
             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
             default:
                 return false;

@@ -12,6 +12,7 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,8 +30,8 @@ import vellanix.ezcx.net.apublic.model.entity.EventData;
 import vellanix.ezcx.net.apublic.model.entity.EventError;
 
 /**
- * Holds one process-wide WebSocket. mWebSocket and mMsgBuilder are set together on open and
- * cleared together by close(), and sendMessage treats both being non-null as "connected".
+ * Holds one process-wide WebSocket. mWebSocket is set when connect starts it and mMsgBuilder on
+ * open; close() clears both. sendMessage treats both being non-null as "connected".
  */
 public class OkhttpWebSocketUtil {
     private volatile static OkhttpWebSocketUtil mInstance = null;
@@ -64,26 +65,28 @@ public class OkhttpWebSocketUtil {
 
     //okhttp连接服务器地址和端口
     public void connect() {
-        // Every call builds a fresh client and starts a new socket. mWebSocket is only replaced
-        // once onOpen fires.
+        // Every call builds a fresh client and starts a new socket, held in mWebSocket at once so
+        // that sends before onOpen start no other.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //主机名验证
         if (NetConfig.wokerman_host.startsWith("wss://")) {
             builder.hostnameVerifier(new WebSocketHostnameVerifier());
+            // 信任 iniData 载入的 CA
+            if (mSslContext != null) builder.sslSocketFactory(mSslContext.getSocketFactory(), (X509TrustManager) tmf.getTrustManagers()[0]);
         }
         OkHttpClient mClient = builder.build();
         WebSocketListener webSocketListener = new MyWebSocketListener();
         // The URL is host + ":" + port, so the host value must hold only scheme and host, with no
         // port or trailing path.
         Request request = new Request.Builder().url(NetConfig.wokerman_host + ":" + NetConfig.wokerman_port).build();
-        mClient.newWebSocket(request, webSocketListener);
+        mWebSocket = mClient.newWebSocket(request, webSocketListener);
     }
     private final class MyWebSocketListener extends WebSocketListener {
 
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             // The socket becomes usable for sendMessage only here, after the handshake. Before
-            // this, sendMessage starts another connect instead.
+            // this, sendMessage drops its message and starts no other connect.
             OkhttpWebSocketUtil.this.mWebSocket = webSocket;
             if (mMsgBuilder == null) mMsgBuilder = new StringBuilder();
         }
@@ -127,11 +130,11 @@ public class OkhttpWebSocketUtil {
         }
     }
 
-    public void sendMessage(String message) {
-        // When not connected, the message is dropped, not queued. A connect is started and the
-        // caller must resend after onOpen.
+    public synchronized void sendMessage(String message) {
+        // When not connected, the message is dropped, not queued. A connect is started unless one
+        // is under way, and the caller must resend after onOpen.
         if (mWebSocket == null || mMsgBuilder == null) {
-            connect();
+            if (mWebSocket == null) connect();
             return;
         }
         Log.e("WebSocketUtil", "msg = " + message);
@@ -141,7 +144,7 @@ public class OkhttpWebSocketUtil {
         mWebSocket.send(mMsgBuilder.toString());
     }
 
-    public void close() {
+    public synchronized void close() {
         if (mWebSocket != null) {
             // 1000 is the WebSocket normal-closure code. The fields are nulled afterwards so the
             // next send reconnects.
@@ -156,8 +159,9 @@ public class OkhttpWebSocketUtil {
 
     /**
      * Loads one CA certificate from the asset file into a single-entry KeyStore and builds a TLS
-     * context that trusts it. Any failure, including a missing asset, is only logged and leaves
-     * the fields null.
+     * context that trusts it, which connect applies to wss:// hosts. Any failure, including a
+     * missing asset, is only logged and leaves the fields null, and connect then keeps the
+     * system's trust.
      */
     void iniData() {
         try {

@@ -52,9 +52,9 @@ public class PoiSearchUtil {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
-                // A null or empty POI list starts the reverse-geocode fallback, so the listener
-                // still gets a nearby point when one exists.
-                if (result.getPois() != null && !result.getPois().isEmpty()) {
+                // A failed search (null result) or a null or empty POI list starts the
+                // reverse-geocode fallback, so the listener still gets a nearby point when one exists.
+                if (result != null && result.getPois() != null && !result.getPois().isEmpty()) {
                     PoiItem item = result.getPois().get(0);//获取第一个
                         listener.onPoiSearched(item);
                 } else {

@@ -175,10 +175,14 @@ public class RedisManager<T> {
 
 
     private void disConnectRedis() {
-            // close() does network I/O, so on the main thread it is moved to the pool.
+            // close() does network I/O, so on the main thread it is moved to the pool, made here
+            // when no read has made it yet or destory() has already dropped it.
             if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
                 close();
             } else {
+                if (mExecutorService == null) {
+                    mExecutorService = Executors.newCachedThreadPool();
+                }
                 mExecutorService.execute(new Runnable() {
                     @Override
                     public void run() {

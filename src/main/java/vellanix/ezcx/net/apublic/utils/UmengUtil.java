@@ -41,7 +41,7 @@ public class UmengUtil {
     }
 
     public static void sharePlane(Activity activity) {
-        sharePlane(activity, "星途乘客", "点击下载星途乘客端", "http://api.app.example/web/share-invitation/");
+        sharePlane(activity, "星途乘客", "点击下载星途乘客端", "http://api.app.example/web/share-invitation");
     }
 
     public static void sharePlane(Activity activity, String title, String text, String url) {
@@ -97,12 +97,14 @@ public class UmengUtil {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Toast.makeText(reference.get(), "分享成功", Toast.LENGTH_SHORT).show();
+            Activity activity = reference.get();
+            if (activity != null) Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Toast.makeText(reference.get(), "分享失败", Toast.LENGTH_SHORT).show();
+            Activity activity = reference.get();
+            if (activity != null) Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
             if (throwable != null) {
                 throwable.printStackTrace();
                 Log.e("throw", "throw: " + throwable.getMessage());
@@ -111,7 +113,8 @@ public class UmengUtil {
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            Toast.makeText(reference.get(), "分享取消", Toast.LENGTH_SHORT).show();
+            Activity activity = reference.get();
+            if (activity != null) Toast.makeText(activity, "分享取消", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -51,7 +51,7 @@ public class WebSocketUtils {
 
     public void connect(WebSocketConnectListener listener) {
         this.listener = listener;
-        if (client == null) {
+        if (client == null || client.isClosed()) {
             try {
                 client = new MyWebSokectClient(new URI(NetConfig.wokerman_host + ":" + NetConfig.wokerman_port));
                 client.connect();
@@ -64,7 +64,7 @@ public class WebSocketUtils {
 
 
     public void sendMsg(String msg) {
-        if (TextUtils.isEmpty(msg) || client == null) {
+        if (TextUtils.isEmpty(msg) || client == null || client.isClosed()) {
             Log.e(TAG, "重新连接了" + msg);
             connect(listener);
         } else {
@@ -107,6 +107,7 @@ public class WebSocketUtils {
         @Override
         public void onClose(int i, String s, boolean b) {
             Log.e(TAG, "关闭了" + i);
+            SOCKETSTATE = CLOSE;
             NetConfig.receiveData = false;
 
         }

@@ -12,6 +12,7 @@ import vellanix.ezcx.net.apublic.common.transformer.SchedulerMapTransformer;
 import vellanix.ezcx.net.apublic.model.api.ApiModel;
 import vellanix.ezcx.net.apublic.model.entity.OrderDetaileBean;
 import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.ToastSingleUtil;
 import vellanix.ezcx.net.apublic.widget.ProgressDialogs;
 
 import rx.Observer;
@@ -62,6 +63,7 @@ public class OrderDetailPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         progressDialogs.closeDialog();
+                        ToastSingleUtil.showShort(context, "网络错误");
 
                     }
 
