@@ -97,6 +97,10 @@ public class RidesharingOrderDataPresenter extends BasePresenter {
                     if (TextUtils.isEmpty(stroke_id)) {
                         return;
                     }
+                    // The request carries the saved location, so nothing is asked before one is saved.
+                    if (TextUtils.isEmpty((String) SPUtils.get(mContext, "lat", "")) || TextUtils.isEmpty((String) SPUtils.get(mContext, "lon", ""))) {
+                        return;
+                    }
 
                     getOrderDetail(mContext, Integer.parseInt(stroke_id));
 
@@ -200,8 +204,12 @@ public class RidesharingOrderDataPresenter extends BasePresenter {
     private void showCancelOrderDialog2(final FellowtravelerBean.DataBean.StrokeBean strokeBean) {
         final Activity currActivity = ActivityController.getCurrActivity();
 
-        // The window, its texts and its click handlers are set up only on the first call. Later
-        // calls re-show that same window.
+        // The window, its texts and its click handlers are set up for this stroke on the current
+        // activity. One left from an earlier call is closed and dropped first.
+        if (mShowWindow != null) {
+            mShowWindow.dismiss();
+            mShowWindow = null;
+        }
         if (mShowWindow == null) {
             mShowWindow = new CustomPopupWindow(currActivity)
                     .setPopLayoutId(R.layout.pop_ride_nearby_order)
