@@ -3,7 +3,7 @@ package cn.seldenor.xixianclient.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.xixianclient.R;
 
@@ -82,6 +82,6 @@ public class AllServiceTypeAdapter extends RecyclerSingleAdapter<String> {
             serviceIcon = serviceIcons[0];
         }
         holder.setText(R.id.tvServiceName, s);
-        j_2.b(mContext).a(serviceIcon).a((ImageView) holder.getView(R.id.ivServiceImage));
+        Glide.with(mContext).load(serviceIcon).into((ImageView) holder.getView(R.id.ivServiceImage));
     }
 }

@@ -24,6 +24,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtil;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 import vellanix.ezcx.net.apublic.widget.ClearEditText;
+import vellanix.ezcx.net.apublic.widget.picker.options.OptionsPicker;
 
 public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresenter> {
     @Bind(R.id.cardholder)
@@ -147,7 +148,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
     }
 
     ArrayList<String> bankTypes = null;
-    private c.b.a.a_2 optionsPicker;
+    private OptionsPicker<String> optionsPicker;
 
     public ArrayList<String> loadBankTypes() {
 
@@ -179,25 +180,25 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
 
         if (optionsPicker == null) {
 
-            optionsPicker = new c.b.a.a_2<>(this);
+            optionsPicker = new OptionsPicker<>(this);
 
             bankTypes = new ArrayList<>();
             bankTypes = loadBankTypes();
-            optionsPicker.a(bankTypes);
+            optionsPicker.setItems(bankTypes);
 
-            optionsPicker.b(false);
-            optionsPicker.b(getString(R.string.choosebankcardtype));
+            optionsPicker.setCyclic(false);
+            optionsPicker.setTitle(getString(R.string.choosebankcardtype));
 
-            optionsPicker.b(0);
+            optionsPicker.setSelection(0);
             //选项选中监听
             //这是一个带有三个选项的监听
-            optionsPicker.setOnoptionsSelectListener(new c.b.a.a_2.a_3() {
+            optionsPicker.setOnoptionsSelectListener(new OptionsPicker.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3) {
+                public void onOptionsSelect(int options1, int option2, int options3) {
                     bankcardtype.setText(bankTypes.get(options1));
                 }
             });
         }
-        optionsPicker.i();
+        optionsPicker.show();
     }
 }

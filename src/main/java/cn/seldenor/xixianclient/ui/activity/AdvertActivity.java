@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.g_2;
-import c.c.a.j_2;
-import c.c.a.q.i.b_2;
-import c.c.a.t.h.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import cn.seldenor.xixianclient.R;
 import cn.seldenor.xixianclient.base.App;
@@ -79,11 +79,11 @@ public class AdvertActivity extends AppCompatActivity implements View.OnClickLis
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         String url = getIntent().getStringExtra("url");
         // A missing or empty url falls back to the bundled splash image resource.
-        g_2 bitmapTypeRequest = j_2.a(this)
-                .a(TextUtils.isEmpty(url) ? Integer.valueOf(R.mipmap.splash) : url);
-        bitmapTypeRequest.b_5(R.mipmap.splash);
-        bitmapTypeRequest.a_10(b_2.SOURCE);
-        bitmapTypeRequest.a(new d_2(imageView, 1));
+        DrawableTypeRequest<?> request = Glide.with(this)
+                .load(TextUtils.isEmpty(url) ? Integer.valueOf(R.mipmap.splash) : url);
+        request.placeholder(R.mipmap.splash);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.into(new GlideDrawableImageViewTarget(imageView, 1));
         skipText = (TextView) findViewById(R.id.tx_time);
         skipText.setOnClickListener(this);
         //倒计时 单位是毫秒

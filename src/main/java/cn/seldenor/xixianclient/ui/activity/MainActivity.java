@@ -37,9 +37,8 @@ import app.presenter.MyOrderView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.c.a.f_2;
-import c.c.a.j_2;
-import c.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import cn.galtenex.seldenor.shake.activity.PairingActivity;
 import cn.seldenor.taxi.ui.fragment.TaxiFragment;
@@ -754,9 +753,9 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
         Log.i("user_info", "uid===: " + data.getUser().getId());
         App.saveUser(data.getUser());
         SpUtil.put(getApplicationContext(), "user_sig", data.getUser_sig());
-        f_2 builder = j_2.a(this).a(SpUtil.get(this, "avator", ""));
-        builder.a(new d_2[]{new CircleTransform(this)});
-        builder.a(leftAvatar);
+        DrawableRequestBuilder<Object> builder = Glide.with(this).load(SpUtil.get(this, "avator", ""));
+        builder.transform(new CircleTransform(this));
+        builder.into(leftAvatar);
         leftName3.setText((String) SpUtil.get(this, "nickname", ""));
         // Grades 0, 1 and 2 map to the three member labels. Any other grade leaves the label text
         // unchanged.

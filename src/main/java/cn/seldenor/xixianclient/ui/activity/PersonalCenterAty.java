@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.j_2;
-import c.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.xixianclient.R;
 import cn.seldenor.xixianclient.presenter.UpdateInformationPresenter;
@@ -57,8 +56,8 @@ public class PersonalCenterAty extends BaseActivity<PersonalCenterAty, UpdateInf
         // 资料页保存后回到这里时重新显示
         tvNickname.setText((String) SpUtil.get(this, "nickname", ""));
         tvPhone.setText((String) SpUtil.get(this, "mobile_phone", ""));
-        f_2 builder = j_2.a(this).a(SpUtil.get(this, "avator", ""));
-        builder.a(new d_2[]{new CircleTransform(this)});
-        builder.a(ivAvatar);
+        DrawableRequestBuilder<Object> builder = Glide.with(this).load(SpUtil.get(this, "avator", ""));
+        builder.transform(new CircleTransform(this));
+        builder.into(ivAvatar);
     }
 }

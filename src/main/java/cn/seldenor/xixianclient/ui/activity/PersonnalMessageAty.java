@@ -17,11 +17,9 @@ import app.presenter.listener.OnCitySelectListener;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.b.a.a_2;
-import c.c.a.f_2;
-import c.c.a.j_2;
-import c.c.a.q.i.b_2;
-import c.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import cn.seldenor.xixianclient.R;
 import cn.seldenor.xixianclient.utils.CityPicker;
@@ -40,6 +38,7 @@ import vellanix.ezcx.net.apublic.utils.KeyboardUtil;
 import vellanix.ezcx.net.apublic.utils.LogUtil;
 import vellanix.ezcx.net.apublic.utils.SpUtil;
 import vellanix.ezcx.net.apublic.widget.PhotoSelectPopup;
+import vellanix.ezcx.net.apublic.widget.picker.options.OptionsPicker;
 
 /**
  * 个人信息页面
@@ -83,8 +82,8 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
     ArrayList<String> genderOptions = null;
     ArrayList<String> ageOptions = null;
     private PhotoSelectPopup avatarPopup;
-    private a_2 genderPicker;
-    private a_2 agePicker;
+    private OptionsPicker<String> genderPicker;
+    private OptionsPicker<String> agePicker;
 
     @Override
     protected int getLayoutId() {
@@ -104,9 +103,9 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
         setTitleBar(R.string.title_userinfo, "", false, 0, null);
         // The avatar comes from the stored "avator" value and is drawn with a rounded transform.
         Object avator_bg = SpUtil.get(this, "avator", "");
-        f_2 requestBuilder = j_2.a(this).a(avator_bg);
-        requestBuilder.a(new d_2[]{new GlideRoundTransformNoCache(this)});
-        requestBuilder.a(personAvator);
+        DrawableRequestBuilder<Object> requestBuilder = Glide.with(this).load(avator_bg);
+        requestBuilder.transform(new GlideRoundTransformNoCache(this));
+        requestBuilder.into(personAvator);
         personNickname.setText((String) SpUtil.get(this, "nickname", ""));
         UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtil.getObject(this, "user");
         // Stored gender 0 shows as female and any other value as man. The commit handler maps
@@ -196,20 +195,20 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
         // The picker is built only once. ageOptions stays in a field because the select callback
         // indexes into it later.
         if (agePicker == null) {
-            agePicker = new a_2<String>(this);
+            agePicker = new OptionsPicker<String>(this);
             ageOptions = getAgeOptions();
-            agePicker.a(ageOptions);
-            agePicker.b(false);
-            agePicker.b(getString(R.string.select_age));
-            agePicker.b(0);
-            agePicker.setOnoptionsSelectListener(new a_2.a_3() {
+            agePicker.setItems(ageOptions);
+            agePicker.setCyclic(false);
+            agePicker.setTitle(getString(R.string.select_age));
+            agePicker.setSelection(0);
+            agePicker.setOnoptionsSelectListener(new OptionsPicker.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3) {
+                public void onOptionsSelect(int options1, int option2, int options3) {
                     personAge.setText(ageOptions.get(options1));
                 }
             });
         }
-        agePicker.i();
+        agePicker.show();
     }
 
     /**
@@ -237,20 +236,20 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
         // Built once, like the age picker. genderOptions must stay in sync with the indexes the
         // callback receives.
         if (genderPicker == null) {
-            genderPicker = new a_2<String>(this);
+            genderPicker = new OptionsPicker<String>(this);
             genderOptions = getGenderOptions();
-            genderPicker.a(genderOptions);
-            genderPicker.b(false);
-            genderPicker.b(getString(R.string.choose_sex));
-            genderPicker.b(0);
-            genderPicker.setOnoptionsSelectListener(new a_2.a_3() {
+            genderPicker.setItems(genderOptions);
+            genderPicker.setCyclic(false);
+            genderPicker.setTitle(getString(R.string.choose_sex));
+            genderPicker.setSelection(0);
+            genderPicker.setOnoptionsSelectListener(new OptionsPicker.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3) {
+                public void onOptionsSelect(int options1, int option2, int options3) {
                     personGender.setText(genderOptions.get(options1));
                 }
             });
         }
-        genderPicker.i();
+        genderPicker.show();
     }
 
     @Override
@@ -268,11 +267,11 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
                     Bitmap bitmap = BitmapUtil.decodeBitmap(filePath, 200, 200);
                     BitmapUtil.compressToFile(bitmap, 70, filePath, Bitmap.CompressFormat.JPEG);
                     avatarPath = filePath;
-                    f_2 requestBuilder = j_2.a(this).a(avatarPath);
-                    requestBuilder.a(new d_2[]{new GlideRoundTransformNoCache(this)});
-                    requestBuilder.a_13(true);
-                    requestBuilder.a_10(b_2.NONE);
-                    requestBuilder.a(personAvator);
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(this).load(avatarPath);
+                    requestBuilder.transform(new GlideRoundTransformNoCache(this));
+                    requestBuilder.skipMemoryCache(true);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    requestBuilder.into(personAvator);
                     // Only the new avatar path and the stored gender are sent. The other fields go
                     // as empty strings, with type 0.
                     mPresenter.updateUserInfo(0, "", (int) SpUtil.get(this, "gender", 0), "", "", "", "", "", avatarPath);
@@ -291,11 +290,11 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
                         BitmapUtil.compressToFile(bitmap, 70, filePath, Bitmap.CompressFormat.JPEG);//压缩
                         avatarPath = filePath;
                         Log.e("portraitPath", filePath);
-                        f_2 requestBuilder = j_2.a(this).a(filePath);
-                        requestBuilder.a_13(true);
-                        requestBuilder.a_10(b_2.NONE);
-                        requestBuilder.a(new d_2[]{new GlideRoundTransformNoCache(this)});
-                        requestBuilder.a(personAvator);
+                        DrawableRequestBuilder<String> requestBuilder = Glide.with(this).load(filePath);
+                        requestBuilder.skipMemoryCache(true);
+                        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+                        requestBuilder.transform(new GlideRoundTransformNoCache(this));
+                        requestBuilder.into(personAvator);
                         mPresenter.updateUserInfo(0, "", (int) SpUtil.get(this, "gender", 0), "", "", "", "", "", avatarPath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();

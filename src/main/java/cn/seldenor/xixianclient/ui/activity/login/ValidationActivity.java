@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import app.mvp.login.presenter.ValidationPresenter;
 
-import c.c.a.j_2;
-import c.c.a.t.g.c_2;
-import c.c.a.t.h.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import cn.seldenor.xixianclient.R;
 
@@ -68,11 +68,11 @@ public class ValidationActivity extends BaseActivity<ValidationActivity, Validat
                 finish();
             }
         });
-        j_2.a(this)
-                .a(Integer.valueOf(R.mipmap.yzm))
-                .f().a(new g_2<Bitmap>() {
+        Glide.with(this)
+                .load(R.mipmap.yzm)
+                .asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 // The bitmap reaches the captcha 100 ms later through a Handler on this callback's
                 // thread. setImageBitmap must come before createCaptcha so the captcha is built
                 // from the new image.

@@ -7,13 +7,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-
-import c.c.a.q.k.e.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 圆形图片
  */
-public class CircleTransform extends d_2 {
+public class CircleTransform extends BitmapTransformation {
 
     public CircleTransform(Context context) {
         super(context);

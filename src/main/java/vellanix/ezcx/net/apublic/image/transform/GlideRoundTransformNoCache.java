@@ -8,13 +8,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-
-import c.c.a.q.k.e.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 圆角图片；id 每次不同，不使用缓存
  */
-public class GlideRoundTransformNoCache extends d_2 {
+public class GlideRoundTransformNoCache extends BitmapTransformation {
 
     private final float radius;
 
