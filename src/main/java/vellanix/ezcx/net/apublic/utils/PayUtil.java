@@ -53,7 +53,7 @@ public class PayUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                PayResult payResult = new PayResult((Map<String, String>) map);
+                PayResult payResult = new PayResult(map);
                 String resultStatus = payResult.getResultStatus();
 
                 String resultInfo = payResult.getResult();
