@@ -236,9 +236,8 @@ public class RedisManager<T> {
     private Class<T> tClass;
 
     private Class<T> getTClass(Object o) {
-        Class<T> tClass = (Class<T>)
+        return (Class<T>)
                 ((ParameterizedType)(o.getClass().
                         getGenericSuperclass())).getActualTypeArguments()[0];
-        return tClass;
     }
 }

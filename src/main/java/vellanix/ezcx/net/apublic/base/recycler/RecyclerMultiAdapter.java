@@ -28,8 +28,7 @@ public abstract class RecyclerMultiAdapter<T> extends RecyclerView.Adapter<Recyc
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
-        return new RecyclerViewHolder(view);
+        return new RecyclerViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
     }
 
     @Override
