@@ -29,7 +29,7 @@ import vellanix.ezcx.net.apublic.adapter.CarsChooseAdapter;
    private TextView gv_mycars_licence_commit;
         private List<String> options1Items = null;
         private StringBuilder builder = null;
-        StringBuilder gg=new StringBuilder();
+        StringBuilder plate=new StringBuilder();
 
         /**
          * Shows a single plate-entry screen; the listener receives the plate once 8 characters are
@@ -53,8 +53,8 @@ import vellanix.ezcx.net.apublic.adapter.CarsChooseAdapter;
             gv_mycars_licence_commit=(TextView) view.findViewById(R.id.gv_mycars_licence_commit);
             options1Items  = new ArrayList();
             license.setText("");
-            if(gg.length()>0){
-                gg.delete(0, gg.length());
+            if(plate.length()>0){
+                plate.delete(0, plate.length());
             }
             builder=new StringBuilder();
             // The grid starts on encoding_type, which supplies only the first character.
@@ -66,14 +66,14 @@ import vellanix.ezcx.net.apublic.adapter.CarsChooseAdapter;
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                    // After this assignment gg and builder are the same object, so deletes through
-                    // gg also change what later appends build on.
-                    gg=builder.append(options1Items.get(position));
+                    // After this assignment plate and builder are the same object, so deletes through
+                    // plate also change what later appends build on.
+                    plate=builder.append(options1Items.get(position));
                     // Every character after the first comes from letter_type.
-                    if(gg.length() ==1){
+                    if(plate.length() ==1){
                         options1Items = Arrays.asList(context.getResources().getStringArray(R.array.letter_type));
                         chooseAdapter.setData(context.getBaseContext(),options1Items);
-                    }else if(gg.length() ==2){
+                    }else if(plate.length() ==2){
                         //判断是否是字母
                         String two = options1Items.get(position);
                         // The second character must be one uppercase A–Z. Anything else is removed
@@ -81,18 +81,18 @@ import vellanix.ezcx.net.apublic.adapter.CarsChooseAdapter;
                         // again.
                         if (!isLetter(two)) {
                             //删除第二个数
-                           gg.deleteCharAt(1);
+                           plate.deleteCharAt(1);
 
                         }
-                    }else if(gg.length() ==8){
+                    }else if(plate.length() ==8){
                       // Reaching 8 characters confirms without pressing commit.
                       dismiss();
                        if (null != mListener) {
-                           mListener.onConfirm(gg.toString());
+                           mListener.onConfirm(plate.toString());
                        }
-                        Log.i("DriverAuthNextAty","========license===: "+gg);
+                        Log.i("DriverAuthNextAty","========license===: "+plate);
                     }
-                    license.setText(gg);
+                    license.setText(plate);
 
                 }
             });
@@ -103,15 +103,15 @@ import vellanix.ezcx.net.apublic.adapter.CarsChooseAdapter;
                     // Works as a backspace. It first reloads the list for the slot about to be
                     // re-entered: length 1 reopens encoding_type for the first slot, and longer
                     // plates stay on letter_type. At length 0 nothing changes.
-                    if(gg.length()>1){
+                    if(plate.length()>1){
                         options1Items = Arrays.asList(context.getResources().getStringArray(R.array.letter_type));
-                    }else if(gg.length()==1){
+                    }else if(plate.length()==1){
                         options1Items = Arrays.asList(context.getResources().getStringArray(R.array.encoding_type));
                     }
                     chooseAdapter.setData(context.getBaseContext(),options1Items);
-                    if(gg.length()>0){
-                        gg.delete(gg.length()-1,gg.length());
-                        license.setText(gg);
+                    if(plate.length()>0){
+                        plate.delete(plate.length()-1,plate.length());
+                        license.setText(plate);
                     }
                 }
             });
@@ -122,8 +122,8 @@ import vellanix.ezcx.net.apublic.adapter.CarsChooseAdapter;
                     // Clearing here also empties builder, since both names refer to one object, so
                     // the next pick starts a new plate.
                     dismiss();
-                    if(gg.length()>0){
-                        gg.delete(0,gg.length());
+                    if(plate.length()>0){
+                        plate.delete(0,plate.length());
                     }
                     license.setText("");
                 }
@@ -133,9 +133,9 @@ import vellanix.ezcx.net.apublic.adapter.CarsChooseAdapter;
                 public void onClick(View v) {
                     // Shorter plates are ignored and the popup stays open. Both 7-character and
                     // 8-character plates pass.
-                    if(gg.length()<7)
+                    if(plate.length()<7)
                         return;
-                    license.setText(gg);
+                    license.setText(plate);
                     dismiss();
                     if (null != mListener) {
                         mListener.onConfirm(license.getText().toString());
@@ -164,7 +164,7 @@ import vellanix.ezcx.net.apublic.adapter.CarsChooseAdapter;
         }
 
         public interface OnConfirmListener {
-            void onConfirm(String address);
+            void onConfirm(String plate);
         }
 
     }
