@@ -23,7 +23,7 @@ public class RedisManager<T> {
     private int port = -1;
     private String auth;
     private Jedis mJedis;
-    private int setSelect = 0;//选择库
+    private int select = 0;//选择库
     private boolean isReadOne = false;//是否是读取一次就结束
     private T t;
     private String redisKey = "";
@@ -68,7 +68,7 @@ public class RedisManager<T> {
      * 设置选择库
      */
     public void setSelect(int select) {
-        this.setSelect = select;
+        this.select = select;
     }
 
     /**
@@ -119,7 +119,7 @@ public class RedisManager<T> {
                 // and select run only then, so later setters do not affect an open connection.
                 mJedis = new Jedis(host, port);//连接
                 mJedis.auth(auth);
-                mJedis.select(setSelect);
+                mJedis.select(select);
             }
             // The range 0 to -1 fetches the whole list.
             List<String> strings = this.mJedis.lrange(redisKey, 0, -1);
