@@ -97,16 +97,16 @@ public class WebSocketUtils {
         }
 
         @Override
-        public void onMessage(String s) {
-            if (!TextUtils.isEmpty(s)) {
-                Log.e(TAG, "接收消息" + s);
-                EventBus.getDefault().post(new EventData(s));
+        public void onMessage(String message) {
+            if (!TextUtils.isEmpty(message)) {
+                Log.e(TAG, "接收消息" + message);
+                EventBus.getDefault().post(new EventData(message));
             }
         }
 
         @Override
-        public void onClose(int i, String s, boolean b) {
-            Log.e(TAG, "关闭了" + i);
+        public void onClose(int code, String reason, boolean remote) {
+            Log.e(TAG, "关闭了" + code);
             SOCKETSTATE = CLOSE;
             NetConfig.receiveData = false;
 
