@@ -47,8 +47,8 @@ public class AddNewcardPresenter extends BasePresenter<AddNewcradAty> {
                     }
 
                     @Override
-                    public void onNext(BaseBean messagessBean) {
-                        if (messagessBean.getStatus() == 200) {
+                    public void onNext(BaseBean baseBean) {
+                        if (baseBean.getStatus() == 200) {
                             mView.startCodeCountDown();
 
                         }
@@ -114,8 +114,8 @@ public class AddNewcardPresenter extends BasePresenter<AddNewcradAty> {
                     }
 
                     @Override
-                    public void onNext(BaseBean messagessBean) {
-                        if (messagessBean.getStatus() == 200) {
+                    public void onNext(BaseBean baseBean) {
+                        if (baseBean.getStatus() == 200) {
                             mView.onBindSuccess();
                         }
                     }

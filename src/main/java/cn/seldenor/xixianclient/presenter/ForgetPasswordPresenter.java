@@ -51,10 +51,10 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordActivit
                     }
 
                     @Override
-                    public void onNext(BaseBean mTmpUserEntry) {
+                    public void onNext(BaseBean baseBean) {
                         // ObtainSuccess fires only for status 200. Loading is cleared in
                         // onCompleted or onError either way.
-                        if (mTmpUserEntry.getStatus() == 200) {
+                        if (baseBean.getStatus() == 200) {
                             mView.startCountDown();
                         }
                     }
@@ -123,8 +123,8 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordActivit
                     }
 
                     @Override
-                    public void onNext(UserEntry messagessBean) {
-                        if (messagessBean.getStatus() == 200) {
+                    public void onNext(UserEntry userEntry) {
+                        if (userEntry.getStatus() == 200) {
 
                             mView.onResetSucceed();
                         }

@@ -101,11 +101,11 @@ public class ForgetPwdPersenter extends BasePresenter<ForgetPwdActivity> {
                     }
 
                     @Override
-                    public void onNext(UserEntry messagessBean) {
-                        if (messagessBean.getStatus() == 200) {
+                    public void onNext(UserEntry userEntry) {
+                        if (userEntry.getStatus() == 200) {
 
                             // The returned UserEntry reaches loginSuccess only for status 200.
-                            mView.onLoginSuccess(messagessBean);
+                            mView.onLoginSuccess(userEntry);
                         }
                     }
                 }));

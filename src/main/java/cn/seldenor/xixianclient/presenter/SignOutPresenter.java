@@ -38,10 +38,10 @@ public class SignOutPresenter extends BasePresenter<SettingAty> {
                             }
 
                             @Override
-                            public void onNext(BaseBean messagessBean) {
+                            public void onNext(BaseBean baseBean) {
                                 // Only status 200 calls SignOutSuccess. onSucceed still runs from
                                 // onCompleted for any status.
-                                if (messagessBean.getStatus() == 200) {
+                                if (baseBean.getStatus() == 200) {
                                     mView.logout();
                                 }
                             }

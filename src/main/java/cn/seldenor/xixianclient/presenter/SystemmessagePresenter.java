@@ -76,8 +76,8 @@ public class SystemmessagePresenter extends BasePresenter<SystemMessageFragment>
                             }
 
                             @Override
-                            public void onNext(BaseBean messagessBean) {
-                                if (messagessBean.getStatus() == 200) {
+                            public void onNext(BaseBean baseBean) {
+                                if (baseBean.getStatus() == 200) {
                                     mView.onReadMessageSuccess(position, content, time, type);
                                 }
                             }
@@ -108,8 +108,8 @@ public class SystemmessagePresenter extends BasePresenter<SystemMessageFragment>
                             }
 
                             @Override
-                            public void onNext(BaseBean strokeListBean) {
-                                if (strokeListBean.getStatus() == 200) {
+                            public void onNext(BaseBean baseBean) {
+                                if (baseBean.getStatus() == 200) {
                                     mView.deleteMessageSuccess(position);
                                 }
                             }

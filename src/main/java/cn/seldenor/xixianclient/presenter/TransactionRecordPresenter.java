@@ -36,11 +36,11 @@ public class TransactionRecordPresenter extends BasePresenter<IncomeAndExpensesA
                             }
 
                             @Override
-                            public void onNext(TransactionRecordBean messagessBean) {
+                            public void onNext(TransactionRecordBean transactionRecordBean) {
                                 // Only status 200 reaches the view; onSucceed still follows from
                                 // onCompleted.
-                                if (messagessBean.getStatus() == 200) {
-                                    mView.GettransactionrecordListSuccess(messagessBean, type);
+                                if (transactionRecordBean.getStatus() == 200) {
+                                    mView.GettransactionrecordListSuccess(transactionRecordBean, type);
                                 }
                             }
                         })

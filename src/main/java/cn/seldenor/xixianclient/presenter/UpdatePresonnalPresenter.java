@@ -56,11 +56,11 @@ public class UpdatePresonnalPresenter extends BasePresenter<PersonnalMessageAty>
                             }
 
                             @Override
-                            public void onNext(UserEntry strokeListBean) {
-                                if (strokeListBean.getStatus() == 200) {
+                            public void onNext(UserEntry userEntry) {
+                                if (userEntry.getStatus() == 200) {
                                     // The success toast is shown before the view callback runs.
                                     ToastSingleUtil.showShort(mView, mView.getString(R.string.update_success));
-                                    mView.saveUserInfo(type, strokeListBean.getData());
+                                    mView.saveUserInfo(type, userEntry.getData());
                                 }
                             }
                         })
