@@ -24,7 +24,7 @@ public class CodeLoginPresenter extends BasePresenter<CodeLoginActivity> {
     private double mCurrentLantitude = 0;
     private double mCurrentLongitude = 0;
 
-    public void loginByCode(String username, String pwd) {
+    public void loginByCode(String username, String code) {
 
         String login_mac = DevicesUtil.getMobileMAC(mView);
         String login_imsi = DevicesUtil.getIMSI(mView);
@@ -33,7 +33,7 @@ public class CodeLoginPresenter extends BasePresenter<CodeLoginActivity> {
 
         Map<String, Object> params = new ArrayMap<>();
         params.put("mobile_phone", username);
-        params.put("verify_code", pwd);
+        params.put("verify_code", code);
 
         String lat = (String) SPUtils.get(mView.getApplicationContext(), "lat", "");
         String lon = (String) SPUtils.get(mView.getApplicationContext(), "lon", "");

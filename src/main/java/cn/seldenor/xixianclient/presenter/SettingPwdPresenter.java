@@ -61,8 +61,8 @@ public class SettingPwdPresenter extends BasePresenter<SettingPwdActivity> {
 
 
         String macAddress = DevicesUtil.getMobileMAC(mView);
-        String device_imsi1 = DevicesUtil.getIMSI(mView);
-        String imei1 = DevicesUtil.getIMEI(mView);
+        String imsi = DevicesUtil.getIMSI(mView);
+        String imei = DevicesUtil.getIMEI(mView);
         // hardwarestring is the MAC address, so login_mac and hardwarestring always carry the same
         // value.
         String hardwarestring = macAddress;
@@ -72,8 +72,8 @@ public class SettingPwdPresenter extends BasePresenter<SettingPwdActivity> {
         map.put("device_id", deviceId);   //用户设备唯一识别码
         map.put("is_driver", 0); //用户登录身份
         map.put("login_mac", macAddress); //登陆MAC地址
-        map.put("login_imsi", device_imsi1); //登陆IMSI串号
-        map.put("login_imei", imei1); //登陆IMEI串号
+        map.put("login_imsi", imsi); //登陆IMSI串号
+        map.put("login_imei", imei); //登陆IMEI串号
         map.put("hardwarestring", hardwarestring);//登陆硬件信息
         mView.showLoading();
         compositeSubscription.add(
