@@ -38,7 +38,7 @@ public class SubInvoicePresenter extends BasePresenter {
         progressDialogs = new ProgressDialogs(context);
     }
 
-    private AlertDialog cancelDialog;
+    private AlertDialog invoiceDialog;
 
     private final ProgressDialogs progressDialogs;
 
@@ -104,7 +104,7 @@ public class SubInvoicePresenter extends BasePresenter {
         View diglogView = View.inflate(context, R.layout.dialog_invoice, null);
         // Not cancelable, so back and outside touches do not close it. It closes only via the
         // cancel button or a status 200 response in sub.
-        cancelDialog = new AlertDialog.Builder(context).setView(diglogView).setCancelable(false).create();
+        invoiceDialog = new AlertDialog.Builder(context).setView(diglogView).setCancelable(false).create();
         TextView tx_company_name = diglogView.findViewById(R.id.tx_company_name);
         TextView tx_name = diglogView.findViewById(R.id.tx_name);
         TextView tx_address = diglogView.findViewById(R.id.tx_address);
@@ -133,14 +133,14 @@ public class SubInvoicePresenter extends BasePresenter {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelDialog.dismiss();
+                invoiceDialog.dismiss();
             }
         });
 
         // The width is set after show(), on the window of the shown dialog; 300 dp is converted to
         // pixels for the screen density.
-        cancelDialog.show();
-        Window dialogWindow = cancelDialog.getWindow();
+        invoiceDialog.show();
+        Window dialogWindow = invoiceDialog.getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
         params.width = DensityUtils.dpTopx(context, 300.0F);
         dialogWindow.setAttributes(params);
@@ -195,7 +195,7 @@ public class SubInvoicePresenter extends BasePresenter {
                         // message.
                         if (baseBean.getStatus() == 200) {
                             //添加发票记录成功
-                            cancelDialog.dismiss();
+                            invoiceDialog.dismiss();
                             view.subInvoice();
                         }
                     }
