@@ -25,8 +25,8 @@ public class WithdrawPresenter extends BasePresenter<WithdrawManageAty> {
     public void requestAliAuth() {
         ThirdPartyAuth.authorize(view, SHARE_MEDIA.ALIPAY, new ThirdPartyAuth.AuthCallback() {
             @Override
-            public void onSuccess(String s) {
-                requestBind(JsonParser.getValue(s, "openid"), "ali", JsonParser.getValue(s, "access_token"));
+            public void onSuccess(String json) {
+                requestBind(JsonParser.getValue(json, "openid"), "ali", JsonParser.getValue(json, "access_token"));
             }
         });
     }

@@ -24,7 +24,7 @@ public class EmergencyContactAdapter extends SwipeMenuAdapter<EmergencyContactAd
     private OnContactSelectListener contactSelectListener;
 
     @Override
-    public View onCreateContentView(ViewGroup viewGroup, int i) {
+    public View onCreateContentView(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater=LayoutInflater.from(viewGroup.getContext());
         return inflater.inflate(R.layout.item_emergency_contract_list,viewGroup,false);
     }

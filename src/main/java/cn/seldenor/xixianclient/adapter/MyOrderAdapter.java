@@ -48,16 +48,16 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderEntity.DataBean.Ord
 
         // unknown service types show no route type
         holder.setText(R.id.item_route_type, routeType);
-        String timeTmp = bean.getStart_time() ;
-        long timeTemp=0;
+        String startTimeText = bean.getStart_time() ;
+        long startTime=0;
         // A null or empty start_time is shown as time 0. A non-numeric value makes parseLong throw
         // NumberFormatException.
-        if (TextUtils.isEmpty(timeTmp)) {
-            timeTemp=0;
+        if (TextUtils.isEmpty(startTimeText)) {
+            startTime=0;
         }else{
-            timeTemp=Long.parseLong(timeTmp);
+            startTime=Long.parseLong(startTimeText);
         }
-        holder.setText(R.id.tv_time, DateFormatUtil.formatDateTime(timeTemp));
+        holder.setText(R.id.tv_time, DateFormatUtil.formatDateTime(startTime));
         // The leading spaces are padding. The text is the seat count, then "人", then pooling or
         // no_pooling.
         holder.setText(R.id.tv_ispool, "     " + bean.getSeat_num() + "人" + "·" + (bean.getIs_pooling() == 1 ? mContext.getString(R.string.pooling) : mContext.getString(R.string.no_pooling)));
