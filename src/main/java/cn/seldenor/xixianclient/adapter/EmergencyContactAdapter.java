@@ -72,8 +72,8 @@ public class EmergencyContactAdapter extends SwipeMenuAdapter<EmergencyContactAd
         private ImageView selectIcon;
         public ContactViewHolder(View itemView) {
             super(itemView);
-            nameText=(TextView) itemView.findViewById(R.id.tv_contact_name);
-            selectIcon=(ImageView)itemView.findViewById(R.id.iv_select);
+            nameText=itemView.findViewById(R.id.tv_contact_name);
+            selectIcon=itemView.findViewById(R.id.iv_select);
         }
     }
 }

@@ -33,13 +33,13 @@ public class InvoiceHistoryAdapter extends RecyclerView.Adapter<InvoiceHistoryAd
       context=parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_invoicehistory, parent, false);
         InvoiceHistoryViewHolder viewHolder = new InvoiceHistoryViewHolder(view);
-        viewHolder.itemText=(TextView) view.findViewById(R.id.tx_item);
-        viewHolder.timeText= (TextView) view.findViewById(R.id.tx_time);
-        viewHolder.typeText=(TextView) view.findViewById(R.id.tx_type);
-        viewHolder.priceText=(TextView) view.findViewById(R.id.tx_price);
-        viewHolder.carTypeText=(TextView) view.findViewById(R.id.tx_cartype);
-        viewHolder.invoiceTimeText=(TextView) view.findViewById(R.id.tx_invoicetime);
-        viewHolder.itemLayout=(LinearLayout)view.findViewById(R.id.ll_item);
+        viewHolder.itemText=view.findViewById(R.id.tx_item);
+        viewHolder.timeText= view.findViewById(R.id.tx_time);
+        viewHolder.typeText=view.findViewById(R.id.tx_type);
+        viewHolder.priceText=view.findViewById(R.id.tx_price);
+        viewHolder.carTypeText=view.findViewById(R.id.tx_cartype);
+        viewHolder.invoiceTimeText=view.findViewById(R.id.tx_invoicetime);
+        viewHolder.itemLayout=view.findViewById(R.id.ll_item);
         return viewHolder;
     }
 

@@ -85,14 +85,14 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
     public InvoiceListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_invoice, parent, false);
         InvoiceListViewHolder viewHolder = new InvoiceListViewHolder(view);
-        viewHolder.cardView = (CardView) view.findViewById(R.id.card_item);
-        viewHolder.selectIcon = (ImageView) view.findViewById(R.id.iv_select);
-        viewHolder.descText = (TextView) view.findViewById(R.id.shuoming);
-        viewHolder.timeText = (TextView) view.findViewById(R.id.tx_time);
-        viewHolder.startText = (TextView) view.findViewById(R.id.tx_startlocation);
-        viewHolder.endText = (TextView) view.findViewById(R.id.tx_end_location);
-        viewHolder.priceText = (TextView) view.findViewById(R.id.tx_price);
-        viewHolder.itemLayout=(RelativeLayout)view.findViewById(R.id.rl_item);
+        viewHolder.cardView = view.findViewById(R.id.card_item);
+        viewHolder.selectIcon = view.findViewById(R.id.iv_select);
+        viewHolder.descText = view.findViewById(R.id.shuoming);
+        viewHolder.timeText = view.findViewById(R.id.tx_time);
+        viewHolder.startText = view.findViewById(R.id.tx_startlocation);
+        viewHolder.endText = view.findViewById(R.id.tx_end_location);
+        viewHolder.priceText = view.findViewById(R.id.tx_price);
+        viewHolder.itemLayout=view.findViewById(R.id.rl_item);
         return viewHolder;
     }
 
@@ -139,7 +139,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
             if (price.startsWith(".")) {
                 price = "0" + price;
             }
-            selectListener.onSelectionChanged(orderSize, "" + price);
+            selectListener.onSelectionChanged(orderSize, price);
         }
         notifyDataSetChanged();
     }

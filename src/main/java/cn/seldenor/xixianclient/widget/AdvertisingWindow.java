@@ -41,7 +41,7 @@ public class AdvertisingWindow extends CustomPopupWindow {
                 dismiss();
             }
         });
-        ViewPager pager = (ViewPager) view.findViewById(R.id.vp_advert);
+        ViewPager pager = view.findViewById(R.id.vp_advert);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

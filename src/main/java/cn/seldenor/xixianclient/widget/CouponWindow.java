@@ -41,8 +41,8 @@ public class CouponWindow extends CustomPopupWindow implements RedenvelopeAdapte
 
     private void initView() {
         View view = getContentView();
-        mRecylcerRedenvelopeList = (RecyclerView) view.findViewById(R.id.rv_redenvelope);
-        tvCount = (TextView) view.findViewById(R.id.tv_count);
+        mRecylcerRedenvelopeList = view.findViewById(R.id.rv_redenvelope);
+        tvCount = view.findViewById(R.id.tv_count);
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         mRecylcerRedenvelopeList.setLayoutManager(new LinearLayoutManager(context));
     }

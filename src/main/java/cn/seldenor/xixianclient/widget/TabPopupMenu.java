@@ -44,7 +44,7 @@ public class TabPopupMenu extends CustomPopupWindow {
 
     private void initView() {
         View view = getContentView();
-        ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);
+        ImageView ivClose = view.findViewById(R.id.ivClose);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class TabPopupMenu extends CustomPopupWindow {
             }
         });
 
-        rvServiceType = (RecyclerView) view.findViewById(R.id.rvServiceType);
+        rvServiceType = view.findViewById(R.id.rvServiceType);
 
 
     }
