@@ -107,14 +107,12 @@ public class App extends BaseApplication {
         cloudPushService.addAlias(alias, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                String message = "Set alias success, alias = " + alias;
-                Log.e("alibaba", message);
+                Log.e("alibaba", "Set alias success, alias = " + alias);
             }
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
-                String message = "Set alias fail";
-                Log.e("alibaba", message);
+                Log.e("alibaba", "Set alias fail");
             }
         });
     }
@@ -123,14 +121,12 @@ public class App extends BaseApplication {
         cloudPushService.removeAlias(alias, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                String message = "remove alias success, alias = " + alias;
-                Log.e("alibaba", message);
+                Log.e("alibaba", "remove alias success, alias = " + alias);
             }
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
-                String message = "remove alias fail";
-                Log.e("alibaba", message);
+                Log.e("alibaba", "remove alias fail");
             }
         });
     }

@@ -108,10 +108,9 @@ public class GetConfigurationPresenter extends BasePresenter {
                         // The response must carry data, people_voice and the switch strings. Only
                         // the bean itself is null-checked, so a missing one throws inside onNext.
                         if (encryptBean != null) {
-                            String encrypt_state = encryptBean.data.encrypt_state;
                             // Any encrypt_state other than "0", including null, turns encryption
                             // on.
-                            EncryptUtil.isEncrypt = !"0".equals(encrypt_state);
+                            EncryptUtil.isEncrypt = !"0".equals(encryptBean.data.encrypt_state);
                             NetConfig.phone = encryptBean.data.phone;
 
                             NetConfig.kefu = encryptBean.data.customer_service_site;
