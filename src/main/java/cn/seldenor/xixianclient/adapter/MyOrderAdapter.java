@@ -17,8 +17,8 @@ import vellanix.ezcx.net.apublic.utils.DateFormatUtil;
  */
 public class MyOrderAdapter extends BaseRecyclerAdapter<OrderEntity.DataBean.OrdersBean> {
 
-    public MyOrderAdapter(Context c, List<OrderEntity.DataBean.OrdersBean> orders, int layout) {
-        super(c, orders, layout);
+    public MyOrderAdapter(Context context, List<OrderEntity.DataBean.OrdersBean> orders, int layout) {
+        super(context, orders, layout);
     }
 
     @Override
