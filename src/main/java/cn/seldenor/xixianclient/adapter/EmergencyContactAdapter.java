@@ -24,7 +24,7 @@ public class EmergencyContactAdapter extends SwipeMenuAdapter<EmergencyContactAd
     private OnContactSelectListener contactSelectListener;
 
     @Override
-    public View onCreateContentView(ViewGroup viewGroup, int i) {
+    public View onCreateContentView(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater=LayoutInflater.from(viewGroup.getContext());
         return inflater.inflate(R.layout.item_emergency_contract_list,viewGroup,false);
     }
@@ -72,8 +72,8 @@ public class EmergencyContactAdapter extends SwipeMenuAdapter<EmergencyContactAd
         private ImageView selectIcon;
         public ContactViewHolder(View itemView) {
             super(itemView);
-            nameText=(TextView) itemView.findViewById(R.id.tv_contact_name);
-            selectIcon=(ImageView)itemView.findViewById(R.id.iv_select);
+            nameText=itemView.findViewById(R.id.tv_contact_name);
+            selectIcon=itemView.findViewById(R.id.iv_select);
         }
     }
 }
