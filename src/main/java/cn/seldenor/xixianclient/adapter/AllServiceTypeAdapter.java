@@ -36,52 +36,52 @@ public class AllServiceTypeAdapter extends RecyclerSingleAdapter<String> {
 
 
     @Override
-    protected void convert(RecyclerViewHolder holder, String s, int position) {
+    protected void convert(RecyclerViewHolder holder, String serviceName, int position) {
         // A name that matches none of the strings below keeps 0. The checks are separate ifs
         // rather than else-ifs, so if two resources resolve to the same text, the later check
         // wins.
         int serviceIcon = 0;
-        if (s.equals(mContext.getString(R.string.expressbus))) {
+        if (serviceName.equals(mContext.getString(R.string.expressbus))) {
             serviceIcon = serviceIcons[0];
         }
 
-        if (s.equals(mContext.getString(R.string.ridesharing))) {
+        if (serviceName.equals(mContext.getString(R.string.ridesharing))) {
             serviceIcon = serviceIcons[1];
         }
 
-        if (s.equals(mContext.getString(R.string.specializecar))) {
+        if (serviceName.equals(mContext.getString(R.string.specializecar))) {
             serviceIcon = serviceIcons[2];
         }
 
-        if (s.equals(mContext.getString(R.string.driving))) {
+        if (serviceName.equals(mContext.getString(R.string.driving))) {
             serviceIcon = serviceIcons[4];
         }
 
-        if (s.equals(mContext.getString(R.string.carrental))) {
+        if (serviceName.equals(mContext.getString(R.string.carrental))) {
             serviceIcon = serviceIcons[6];
         }
 
         // expressage, yueche and share_carrental all reuse index 0, the same icon as expressbus.
-        if (s.equals(mContext.getString(R.string.expressage))) {
+        if (serviceName.equals(mContext.getString(R.string.expressage))) {
             serviceIcon = serviceIcons[0];
         }
 
-        if (s.equals(mContext.getString(R.string.taxi))) {
+        if (serviceName.equals(mContext.getString(R.string.taxi))) {
             serviceIcon = serviceIcons[3];
         }
 
-        if (s.equals(mContext.getString(R.string.yueche))) {
+        if (serviceName.equals(mContext.getString(R.string.yueche))) {
             serviceIcon = serviceIcons[0];
         }
 
-        if (s.equals(mContext.getString(R.string.share_bus))) {
+        if (serviceName.equals(mContext.getString(R.string.share_bus))) {
             serviceIcon = serviceIcons[5];
         }
 
-        if (s.equals(mContext.getString(R.string.share_carrental))) {
+        if (serviceName.equals(mContext.getString(R.string.share_carrental))) {
             serviceIcon = serviceIcons[0];
         }
-        holder.setText(R.id.tvServiceName, s);
+        holder.setText(R.id.tvServiceName, serviceName);
         Glide.with(mContext).load(serviceIcon).into((ImageView) holder.getView(R.id.ivServiceImage));
     }
 }
