@@ -34,7 +34,7 @@ public class StrokePaymentSelectWindow extends CustomPopupWindow {
         mBuilder = new StringBuilder();
         View view = getContentView();
 
-        mTvPrice = (TextView) view.findViewById(R.id.tv_stroke_price);
+        mTvPrice = view.findViewById(R.id.tv_stroke_price);
         view.findViewById(R.id.tv_fee_question).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class StrokePaymentSelectWindow extends CustomPopupWindow {
             }
         });
 
-        mTvCoupon = (TextView) view.findViewById(R.id.tv_coupon_price);
+        mTvCoupon = view.findViewById(R.id.tv_coupon_price);
         mTvCoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

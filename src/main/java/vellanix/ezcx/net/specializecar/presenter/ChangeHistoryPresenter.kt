@@ -29,7 +29,7 @@ class ChangeHistoryPresenter:BasePresenter<CallForOtherPersonActivity>(){
                         // both end in noData().
                         val changeInfoBeans = baseBean.data.change_info
                         if (changeInfoBeans!=null&&changeInfoBeans.size>0){
-                            (mView as CallForOtherPersonActivity).getHistoryList(changeInfoBeans)
+                            mView.getHistoryList(changeInfoBeans)
                         }else{ mView.noData()}
                     }
                 }))

@@ -246,15 +246,15 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
         val query = RegeocodeQuery(latLonPoint, 200f, "autonavi")
         // Requires initGeocoderSearch() first. 200 is the search radius in metres, and the result
         // arrives through listener.
-        mGeocoderSearch!!.getFromLocationAsyn(query)
+        mGeocoderSearch.getFromLocationAsyn(query)
 
 
     }
 
     fun searchRouteResult(mStartLatLng: LatLng?,mEndLatLng: LatLng?) {
         // Both points must be non-null, otherwise this throws before any search starts.
-        val mStartPoint = LatLonPoint(mStartLatLng!!.latitude, mStartLatLng!!.longitude)
-        val mEndPoint = LatLonPoint(mEndLatLng!!.latitude, mEndLatLng!!.longitude)
+        val mStartPoint = LatLonPoint(mStartLatLng!!.latitude, mStartLatLng.longitude)
+        val mEndPoint = LatLonPoint(mEndLatLng!!.latitude, mEndLatLng.longitude)
         val fromAndTo = RouteSearch.FromAndTo(
                 mStartPoint, mEndPoint)
         val query = RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "")// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
@@ -352,7 +352,7 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
                 // view, only a failure toast.
                 when (t!!.status) {
                     200 -> {
-                        view.callCarSuccess(t!!.data.order_id)
+                        view.callCarSuccess(t.data.order_id)
                     }
                     else -> ToastSingleUtil.showShort(context, "叫车失败")
 

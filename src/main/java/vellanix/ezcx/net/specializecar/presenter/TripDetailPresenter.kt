@@ -63,7 +63,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
         observerListener(observable,mView,object :Observer<EmergencycalleBean>{
             override fun onNext(t: EmergencycalleBean?) {
                 if(t!!.status==200){
-                    mView.getHelpPhone(t!!.data.emergency_calling)
+                    mView.getHelpPhone(t.data.emergency_calling)
                 }
             }
 
@@ -96,7 +96,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
 
             override fun onNext(t: DriverInfosBean?) {
                 if(t!!.status==200){
-                    mView.getDrivingInfo(t!!.data)
+                    mView.getDrivingInfo(t.data)
                 }
             }
 
