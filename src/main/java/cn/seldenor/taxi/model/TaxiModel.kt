@@ -62,8 +62,6 @@ class TaxiModel private constructor() : BaseModel<TaixService, TaxiModel>() {
 
     /**历史列表*/
     fun getHistory(map: ArrayMap<String, Any>): Observable<HistoryBean> {
-        // Reads the inherited service property once into a local for the call below.
-        val service = service
         // The map is turned into a JSON body. Keys and value types must be what the endpoint
         // expects.
         val body = RequestJsonUtil.getRequestBody(map)
@@ -72,42 +70,36 @@ class TaxiModel private constructor() : BaseModel<TaixService, TaxiModel>() {
 
     /**呼叫出租车*/
     fun carTaxi(map: HashMap<String, Any>): Observable<CallTaxiBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.carTaxi(body)
     }
 
     /**取消订单*/
     fun cancelOrder_1(map: HashMap<String, Any>): Observable<BaseBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.cancelOrder_1(body)
     }
 
     /**取消订单*/
     fun cancelOrder_2(map: HashMap<String, Any>): Observable<BaseBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.cancelOrder_2(body)
     }
 
     /**获取订单详情*/
     fun getOrderDetail(map: HashMap<String, Any>): Observable<OrderDetailBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.getOrderDetail(body)
     }
 
     /**获取司机信息*/
     fun getdriverInfo(map: HashMap<String, Any>): Observable<DriverInfosBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.getdriverInfo(body)
     }
 
     /**获取支付金额*/
     fun getPayMentAmount(map: HashMap<String, Any>): Observable<PayMentBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.getPayMentAmount(body)
     }
@@ -115,48 +107,41 @@ class TaxiModel private constructor() : BaseModel<TaixService, TaxiModel>() {
     /**获取紧急电话*/
     fun getEmergencycall(): Observable<EmergencycalleBean> {
         // No parameters; this endpoint takes no body.
-        val service = service
         return service.getEmergencycalle()
     }
 
     /**支付*/
     fun pay(map: HashMap<String, Any>): Observable<AliPayBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.boardingAndPay(body)
     }
 
     /**微信支付*/
     fun Wxpay(map: HashMap<String, Any>): Observable<WXPayBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.boardingAndPaywx(body)
     }
 
     /**分享详情*/
     fun sharelink(map: HashMap<String, Any>): Observable<ShareBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.sharelink(body)
     }
 
     /**点评详情*/
     fun commentDetails(map: HashMap<String, Any>): Observable<DetailBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.commentDetails(body)
     }
 
     /**提交点评*/
     fun subComment(map: HashMap<String, Any>): Observable<BaseBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.subComment(body)
     }
 
     /**增加打赏金额*/
     fun addThankFee(map: HashMap<String, Any>): Observable<BaseBean> {
-        val service = service
         val body = RequestJsonUtil.getRequestBody(map)
         return service.addThankFee(body)
     }

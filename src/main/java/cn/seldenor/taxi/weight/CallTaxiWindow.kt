@@ -39,8 +39,7 @@ class CallTaxiWindow(context: Activity) : CustomPopupWindow(context), View.OnCli
     }
 
     override fun onClick(v: View?) {
-        val integer: Int? = v?.id
-        when (integer) {
+        when (v?.id) {
             R.id.btn_dismiss -> dismiss()
             // Commit does not dismiss the window; the listener decides what happens next.
             R.id.btn_commit -> listener()

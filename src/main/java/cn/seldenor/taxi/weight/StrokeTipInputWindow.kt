@@ -31,8 +31,7 @@ class StrokeTipInputWindow(context: Activity) : CustomPopupWindow(context), Pass
     private fun initView() {
         val contentView = getContentView()
         mTvTipMoney = contentView.findViewById(R.id.tv_tip_money)
-        val pkb_bottom = contentView.findViewById<PasswordKeyboard>(R.id.pkb_bottom)
-        pkb_bottom.setOnPasswordKeyClickListener(this)
+        contentView.findViewById<PasswordKeyboard>(R.id.pkb_bottom).setOnPasswordKeyClickListener(this)
 
         contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             mTvTipMoney!!.setText("")

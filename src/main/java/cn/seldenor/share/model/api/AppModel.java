@@ -205,8 +205,7 @@ public class AppModel extends BaseModel<AppService, AppModel> {
 
     private MultipartBody.Part getFilePart(String key, String path) {
         RequestBody fileRequest = RequestBody.create(MediaType.parse("multipart/form-data"), new File(path));
-        MultipartBody.Part part = MultipartBody.Part.createFormData(key, path, fileRequest);
-        return part;
+        return MultipartBody.Part.createFormData(key, path, fileRequest);
     }
 
     /**

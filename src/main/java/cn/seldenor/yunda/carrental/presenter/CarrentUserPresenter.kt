@@ -30,8 +30,7 @@ class CarrentUserPresenter : BasePresenter<CarrentalUserFragment>() {
             dialog = ProgressDialogs(mView.context)
             dialog!!.showDialog()
         }
-        val carrentUserHomeData = CarRentalModel.getInstance().getCarrentUserHomeData(map)
-        observerListener(carrentUserHomeData, mView.context, object : Observer<UserHomeBean> {
+        observerListener(CarRentalModel.getInstance().getCarrentUserHomeData(map), mView.context, object : Observer<UserHomeBean> {
             override fun onNext(t: UserHomeBean?) {
                 // Replies with a status other than 200 are dropped without a message.
                 if (t!!.status ==200){

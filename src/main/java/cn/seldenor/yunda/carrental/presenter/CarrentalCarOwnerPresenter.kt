@@ -111,8 +111,7 @@ class CarrentalCarOwnerPresenter : BasePresenter<CarrentalCarOwnerFragment>() {
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f)
         rotate_iv_drawable.duration = 1000
-        val lin = LinearInterpolator()
-        rotate_iv_drawable.interpolator = lin
+        rotate_iv_drawable.interpolator = LinearInterpolator()
         rotate_iv_drawable.repeatMode = Animation.RESTART
         rotate_iv_drawable.repeatCount = Animation.INFINITE//设置重复次数
         return rotate_iv_drawable

@@ -31,8 +31,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
         // The loading state starts before subscribing. In RxJava 1 exactly one of onCompleted or
         // onError ends the stream, so the view gets either onSucceed or onError, never both.
         mView.showLoading()
-        val observable=SpecializeModel.getInstance().cancelOrder(map)
-        observerListener(observable,mView,object :Observer<BaseBean>{
+        observerListener(SpecializeModel.getInstance().cancelOrder(map),mView,object :Observer<BaseBean>{
 
             override fun onError(e: Throwable) {
                 mView.onError()
@@ -59,8 +58,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
      * delivered and no message appears.
      */
     fun getEmergencyCall(){
-        val observable=SpecializeModel.getInstance().emergencycall
-        observerListener(observable,mView,object :Observer<EmergencycalleBean>{
+        observerListener(SpecializeModel.getInstance().emergencycall,mView,object :Observer<EmergencycalleBean>{
             override fun onNext(t: EmergencycalleBean?) {
                 if(t!!.status==200){
                     mView.getHelpPhone(t.data.emergency_calling)
@@ -88,8 +86,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
         map.put("uid",SPUtils.get(mView,"uid",0))
         map.put("token",SPUtils.get(mView,"token",""))
         map.put("order_id",order_id)
-        val observable=SpecializeModel.getInstance().getdriverInfo(map)
-        observerListener(observable,mView,object :Observer<DriverInfosBean>{
+        observerListener(SpecializeModel.getInstance().getdriverInfo(map),mView,object :Observer<DriverInfosBean>{
             override fun onError(e: Throwable) {
                 mView.onError()
             }
@@ -117,8 +114,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
         // coupon_id is passed through as given. The server computes the amount for this coupon and
         // order pair.
         map.put("coupon_id",coupon_id)
-        val observable=SpecializeModel.getInstance().getPayMentAmount(map)
-        observerListener(observable,mView,object :Observer<PayMentBean>{
+        observerListener(SpecializeModel.getInstance().getPayMentAmount(map),mView,object :Observer<PayMentBean>{
             override fun onError(e: Throwable) {
                 mView.onError()
             }
@@ -146,8 +142,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
         map.put("order_id",order_id)
         map.put("pay_code",pay_type)
         map.put("coupon_id",couponsId)
-        val observable=SpecializeModel.getInstance().pay(map)
-        observerListener(observable,mView,object: Observer<AliPayBean> {
+        observerListener(SpecializeModel.getInstance().pay(map),mView,object: Observer<AliPayBean> {
             override fun onNext(t: AliPayBean?) {
                 if(t!!.status==200){
                     // Only status 200 with type "1" hands the charge to the view to start payment.
@@ -183,8 +178,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
         map.put("pay_code",pay_type)
         map.put("coupon_id",couponsId)
         mView.showLoading()
-        val observable=SpecializeModel.getInstance().Wxpay(map)
-        observerListener(observable,mView,object : Observer<WXPayBean> {
+        observerListener(SpecializeModel.getInstance().Wxpay(map),mView,object : Observer<WXPayBean> {
             override fun onNext(t: WXPayBean?) {
                 if(t!!.status==200){
                     // Same branching as pay(). Here the charge goes straight to PayUtil.WxPay
@@ -219,8 +213,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
         map.put("order_id",order_id)
         map.put("is_driver", 0)
         mView.showLoading()
-        val observable=SpecializeModel.getInstance().commentDetails(map)
-        observerListener(observable,mView,object :Observer<DetailBean>{
+        observerListener(SpecializeModel.getInstance().commentDetails(map),mView,object :Observer<DetailBean>{
 
             override fun onNext(t: DetailBean?) {
                 if(t!!.status==200){
@@ -250,8 +243,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
         map.put("token",SPUtils.get(mView,"token",""))
         map.put("order_id",order_id)
         mView.showLoading()
-        val observable=SpecializeModel.getInstance().sharelink(map)
-        observerListener(observable,mView,object :Observer<ShareBean>{
+        observerListener(SpecializeModel.getInstance().sharelink(map),mView,object :Observer<ShareBean>{
             override fun onNext(t: ShareBean?) {
                 if(t!!.status==200){
                     // The share title and text are fixed. Only the link comes from the server
@@ -284,8 +276,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
         map.put("uid",SPUtils.get(mView,"uid",0))
         map.put("token",SPUtils.get(mView,"token",""))
         mView.showLoading()
-        val observable=SpecializeModel.getInstance().addThankFee(map)
-        observerListener(observable,mView,object :Observer<BaseBean>{
+        observerListener(SpecializeModel.getInstance().addThankFee(map),mView,object :Observer<BaseBean>{
             override fun onNext(t: BaseBean?) {
                 if(t!!.status==200){
                     mView.addThanksSuccess()
@@ -325,8 +316,7 @@ class TripDetailPresenter :BasePresenter<WaitSpecializeCarActivity>(){
         // is_driver is fixed at 0, matching commentDetails, so both calls use the same flag value.
         map.put("is_driver", 0)
         mView.showLoading()
-        val observable=SpecializeModel.getInstance().subComment(map)
-        observerListener(observable,mView,object :Observer<BaseBean>{
+        observerListener(SpecializeModel.getInstance().subComment(map),mView,object :Observer<BaseBean>{
             override fun onCompleted() {
                 mView.onSucceed()
             }
