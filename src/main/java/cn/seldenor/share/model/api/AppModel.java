@@ -192,14 +192,14 @@ public class AppModel extends BaseModel<AppService, AppModel> {
         // The four images are always sent unencrypted, outside privDecrypts, in both modes. Each
         // is declared image/png whatever the file holds, and is named after the file's own name,
         // not its full path.
-        File file = new File(idFrontPath);
-        builder.addFormDataPart("identity_front", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
-        File file1 = new File(idBehindPath);
-        builder.addFormDataPart("identity_back", file1.getName(), RequestBody.create(MediaType.parse("image/png"), file1));
-        File file2 = new File(licenceMainPath);
-        builder.addFormDataPart("driving_main", file2.getName(), RequestBody.create(MediaType.parse("image/png"), file2));
-        File file3 = new File(licenceSidePath);
-        builder.addFormDataPart("driving_minor", file3.getName(), RequestBody.create(MediaType.parse("image/png"), file3));
+        File idFrontFile = new File(idFrontPath);
+        builder.addFormDataPart("identity_front", idFrontFile.getName(), RequestBody.create(MediaType.parse("image/png"), idFrontFile));
+        File idBehindFile = new File(idBehindPath);
+        builder.addFormDataPart("identity_back", idBehindFile.getName(), RequestBody.create(MediaType.parse("image/png"), idBehindFile));
+        File licenceMainFile = new File(licenceMainPath);
+        builder.addFormDataPart("driving_main", licenceMainFile.getName(), RequestBody.create(MediaType.parse("image/png"), licenceMainFile));
+        File licenceSideFile = new File(licenceSidePath);
+        builder.addFormDataPart("driving_minor", licenceSideFile.getName(), RequestBody.create(MediaType.parse("image/png"), licenceSideFile));
         return getService().uploadAuthMaterial(builder.build());
     }
 

@@ -57,9 +57,9 @@ class CarDetailPresenter : BasePresenter<CarDetailActivity>() {
                 e.printStackTrace()
             }
 
-            override fun onNext(strokeListBean: UserEntry) {
-                if (strokeListBean.status == 200) {
-                    mView.onGetpersonalinformationSuccess(strokeListBean.data)
+            override fun onNext(userEntry: UserEntry) {
+                if (userEntry.status == 200) {
+                    mView.onGetpersonalinformationSuccess(userEntry.data)
                 }
             }
 

@@ -124,12 +124,12 @@ class CarrentalCarOwnerPresenter : BasePresenter<CarrentalCarOwnerFragment>() {
 
     fun updateCarState(carId: Int, state: Int) {
         mView.showLoading()
-        val map = UpdateCarStateParam()
-        map.uid = SPUtils.get(mView.activity, "uid", 0) as Int
-        map.token = SPUtils.get(mView.activity, "token", "") as String
-        map.car_id = carId
-        map.state = state
-        observerListener(CarRentalModel.getInstance().updateCarState(map), mView.activity, object : Observer<BaseBean> {
+        val param = UpdateCarStateParam()
+        param.uid = SPUtils.get(mView.activity, "uid", 0) as Int
+        param.token = SPUtils.get(mView.activity, "token", "") as String
+        param.car_id = carId
+        param.state = state
+        observerListener(CarRentalModel.getInstance().updateCarState(param), mView.activity, object : Observer<BaseBean> {
             override fun onCompleted() {
                 mView.onSucceed()
             }

@@ -199,7 +199,7 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
          * Base radius is read once, when the task is built. initCircle resets the circle to 30
          * first, so growth always starts from 30 and never from a radius left by an earlier pulse.
          */
-        private val r: Double = circle.getRadius()
+        private val radius: Double = circle.getRadius()
 
 
         init {
@@ -218,9 +218,9 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
                 init_circle++
                 input = (SystemClock.uptimeMillis() - start) / duration.toFloat()
                 val scale = interpolator1.getInterpolation(input).toDouble()
-                val gg = (r * (1 + scale))
+                val newRadius = (radius * (1 + scale))
                 try {
-                    circle.setRadius(gg)
+                    circle.setRadius(newRadius)
                     // Past input 2 the radius exceeds three times its base (90 when the base is
                     // 30). Resetting start makes the next tick begin again at the base radius, so
                     // the circle pulses in roughly two-second cycles.

@@ -57,11 +57,11 @@ class SelectFlightWindow(context: Activity) : CustomPopupWindow(context), Flight
             val pvCustomTime = SelectTimeWindow(context)
             pvCustomTime.setOnTimeSelectedListener(object : SelectTimeUtils.OnTimeSelectedListener {
                 override fun onTimeSelected(time: Long, timePicked: String?) {
-                    val s = ed_flight.text.toString()
+                    val flightNo = ed_flight.text.toString()
                     // The picked time is divided by 1000 before formatting, e.g. 86400000 becomes
                     // 86400.
-                    val s1 = DateTimeUtil.formatDateWithoutTime(time / 1000)
-                    mPresenter.flightSchedule(s, s1)
+                    val date = DateTimeUtil.formatDateWithoutTime(time / 1000)
+                    mPresenter.flightSchedule(flightNo, date)
                     // The picker closes only after the query has been sent with the typed flight
                     // number and date.
                     pvCustomTime.dismiss()
