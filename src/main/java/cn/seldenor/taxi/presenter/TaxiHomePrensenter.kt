@@ -57,11 +57,11 @@ class TaxiHomePrensenter(var view: TaxiView, var context: Context) : BasePresent
 
     lateinit var mMarker: Marker                                          //定位雷达小图标
 
-    lateinit var c: Circle                                                //可变色圆形
-    lateinit var ac: Circle                                               //恒定圆形
+    lateinit var scalingCircle: Circle                                    //可变色圆形
+    lateinit var fixedCircle: Circle                                      //恒定圆形
     var init_circle = 0
     var start: Long = 0
-    var interpolator1 = LinearInterpolator()
+    var interpolator = LinearInterpolator()
 
     var draw = 0
     var mMapWidth: Int = 0
@@ -105,7 +105,7 @@ class TaxiHomePrensenter(var view: TaxiView, var context: Context) : BasePresent
                 // Linear progress since start. With a 30 m circle and a duration of 1000 ms, at
                 // 500 ms t = 0.5 and the radius is 45 m.
                 val t = (SystemClock.uptimeMillis() - start).toFloat() / duration
-                val s = interpolator1.getInterpolation(t)
+                val s = interpolator.getInterpolation(t)
 
                 circle.radius = radius * (1 + s)
 
@@ -191,12 +191,12 @@ class TaxiHomePrensenter(var view: TaxiView, var context: Context) : BasePresent
         // Removes the previous circles and marker before new ones are drawn for this location.
         aMap.clear()
         //绘制一个圆形
-        ac = aMap.addCircle(CircleOptions().center(latLng).fillColor(Color.argb(100, 255, 218, 185))
+        fixedCircle = aMap.addCircle(CircleOptions().center(latLng).fillColor(Color.argb(100, 255, 218, 185))
                 .radius(30.0) //密集恒圆
                 .strokeColor(Color.argb(255, 255, 228, 185))
                 .strokeWidth(5f))
 
-        c = aMap.addCircle(CircleOptions().center(latLng).fillColor(Color.argb(70, 255, 218, 185))
+        scalingCircle = aMap.addCircle(CircleOptions().center(latLng).fillColor(Color.argb(70, 255, 218, 185))
                 .radius(30.0)
                 .strokeColor(Color.argb(255, 255, 228, 185))
                 .strokeWidth(0f))
@@ -219,14 +219,14 @@ class TaxiHomePrensenter(var view: TaxiView, var context: Context) : BasePresent
     }
 
     fun initCircle(latLng: LatLng) {           //重置圆形位置与半径
-        ac.center = latLng
-        ac.radius = 30.0                         //绘制的圆形的初始范围
-        c.center = latLng
-        c.radius = 30.0
-        Scalecircle(c)
+        fixedCircle.center = latLng
+        fixedCircle.radius = 30.0                //绘制的圆形的初始范围
+        scalingCircle.center = latLng
+        scalingCircle.radius = 30.0
+        Scalecircle(scalingCircle)
     }
 
-    private fun Scalecircle(c: Circle) {        //启动圆形缩放动画
+    private fun Scalecircle(circle: Circle) {   //启动圆形缩放动画
         // Cancel the previous task and its Timer so only one task and one thread scale the circle.
         if (mTimerTask != null) {
             mTimerTask?.cancel()
@@ -235,7 +235,7 @@ class TaxiHomePrensenter(var view: TaxiView, var context: Context) : BasePresent
         // Resetting start makes the new task begin at t = 0, at the base radius.
         start = SystemClock.uptimeMillis()
         // Ticks every 30 ms, about 33 radius updates per second.
-        mTimerTask = circleTask(c, 1000)
+        mTimerTask = circleTask(circle, 1000)
         mTimer = Timer()
         mTimer!!.schedule(mTimerTask, 0, 30)
     }

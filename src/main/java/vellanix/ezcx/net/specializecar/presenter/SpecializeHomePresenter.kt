@@ -55,14 +55,14 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
     lateinit var mGeocoderSearch: GeocodeSearch
     var init_circle = 0
     @Volatile var start = 0L
-    var interpolator1 = LinearInterpolator()
+    var interpolator = LinearInterpolator()
     var draw = 0
     var mMapWidth = 0
     var mMapHeight = 0
     var hasSelectedEnd = true
-    lateinit var ac: Circle
+    lateinit var fixedCircle: Circle
     private lateinit var mRouteSearch: RouteSearch
-    lateinit var c: Circle
+    lateinit var scalingCircle: Circle
     var mTimerTask: circleTask? = null
     var mTimer: Timer? = null
     private var mGDLocationUtil: GDLocationUtil? = null
@@ -139,10 +139,10 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng))
         aMap.moveCamera(CameraUpdateFactory.zoomTo(aMap.maxZoomLevel - 2))
         // clear() removes every circle and marker, so both circles and the marker are recreated
-        // afterwards. The circles must exist before initCircle, which uses ac and c.
+        // afterwards. The circles must exist before initCircle, which uses both circles.
         aMap.clear()
-        ac = aMap.addCircle(CircleOptions().center(latLng).fillColor(Color.argb(100, 255, 218, 185)).radius(30.0).strokeColor(Color.argb(255, 255, 228, 185)).strokeWidth(5f))
-        c = aMap.addCircle(CircleOptions().center(latLng).fillColor(Color.argb(70, 255, 218, 185)).radius(30.0).strokeColor(Color.argb(255, 255, 228, 185)).strokeWidth(0f))
+        fixedCircle = aMap.addCircle(CircleOptions().center(latLng).fillColor(Color.argb(100, 255, 218, 185)).radius(30.0).strokeColor(Color.argb(255, 255, 228, 185)).strokeWidth(5f))
+        scalingCircle = aMap.addCircle(CircleOptions().center(latLng).fillColor(Color.argb(70, 255, 218, 185)).radius(30.0).strokeColor(Color.argb(255, 255, 228, 185)).strokeWidth(0f))
         init_circle = 0
         initCircle(latLng)
         view.setNearbyQuery(latLng)
@@ -164,15 +164,15 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
 
     //初始圆圈
     fun initCircle(latLng: LatLng) {
-        ac.setCenter(latLng)
-        ac.setRadius(30.0)
+        fixedCircle.setCenter(latLng)
+        fixedCircle.setRadius(30.0)
 
-        c.setCenter(latLng)
-        c.setRadius(30.0)
-        Scalecircle(c)
+        scalingCircle.setCenter(latLng)
+        scalingCircle.setRadius(30.0)
+        Scalecircle(scalingCircle)
     }
 
-    private fun Scalecircle(c: Circle) {
+    private fun Scalecircle(circle: Circle) {
         if (mTimerTask != null) {
             if (mTimerTask != null) {
                 mTimerTask!!.cancel()
@@ -183,7 +183,7 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
         // start is shared with run(), so it must be set before the new task is scheduled or the
         // first tick measures from the old cycle.
         start = SystemClock.uptimeMillis()
-        mTimerTask = circleTask(c, 1000L)
+        mTimerTask = circleTask(circle, 1000L)
         mTimer = Timer()
         // Ticks run on the Timer's own thread every 30 ms, starting immediately, not on the UI
         // thread.
@@ -217,7 +217,7 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
                 // 2.5 = 75.
                 init_circle++
                 input = (SystemClock.uptimeMillis() - start) / duration.toFloat()
-                val scale = interpolator1.getInterpolation(input).toDouble()
+                val scale = interpolator.getInterpolation(input).toDouble()
                 val newRadius = (radius * (1 + scale))
                 try {
                     circle.setRadius(newRadius)
