@@ -25,7 +25,7 @@ class OrderDeatilPresenterImpl(var context: Context) :
     /**
      * 添加小费
      */
-    fun getOrderDetail() {
+    fun addTip() {
         progressDialogs.showDialog()
         var map = HashMap<String,Any>()
         compositeSubscription.add(ApiModel.getInstance().addTank(map)
