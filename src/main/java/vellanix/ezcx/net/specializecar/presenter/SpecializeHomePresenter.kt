@@ -243,7 +243,7 @@ class SpecializeHomePresenter(view: SpecializeView, context: Context) : BasePres
 
     fun asynLocation(latLng: LatLng) {
         val latLonPoint = LatLonPoint(latLng.latitude, latLng.longitude)
-        val query = RegeocodeQuery(latLonPoint, 200f, "autonavi")
+        val query = RegeocodeQuery(latLonPoint, 200f, GeocodeSearch.AMAP)
         // Requires initGeocoderSearch() first. 200 is the search radius in metres, and the result
         // arrives through listener.
         mGeocoderSearch.getFromLocationAsyn(query)
