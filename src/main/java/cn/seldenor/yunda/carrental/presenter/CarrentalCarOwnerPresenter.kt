@@ -111,8 +111,7 @@ class CarrentalCarOwnerPresenter : BasePresenter<CarrentalCarOwnerFragment>() {
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f)
         rotate_iv_drawable.duration = 1000
-        val lin = LinearInterpolator()
-        rotate_iv_drawable.interpolator = lin
+        rotate_iv_drawable.interpolator = LinearInterpolator()
         rotate_iv_drawable.repeatMode = Animation.RESTART
         rotate_iv_drawable.repeatCount = Animation.INFINITE//设置重复次数
         return rotate_iv_drawable
@@ -125,12 +124,12 @@ class CarrentalCarOwnerPresenter : BasePresenter<CarrentalCarOwnerFragment>() {
 
     fun updateCarState(carId: Int, state: Int) {
         mView.showLoading()
-        val map = UpdateCarStateParam()
-        map.uid = SPUtils.get(mView.activity, "uid", 0) as Int
-        map.token = SPUtils.get(mView.activity, "token", "") as String
-        map.car_id = carId
-        map.state = state
-        observerListener(CarRentalModel.getInstance().updateCarState(map), mView.activity, object : Observer<BaseBean> {
+        val param = UpdateCarStateParam()
+        param.uid = SPUtils.get(mView.activity, "uid", 0) as Int
+        param.token = SPUtils.get(mView.activity, "token", "") as String
+        param.car_id = carId
+        param.state = state
+        observerListener(CarRentalModel.getInstance().updateCarState(param), mView.activity, object : Observer<BaseBean> {
             override fun onCompleted() {
                 mView.onSucceed()
             }
