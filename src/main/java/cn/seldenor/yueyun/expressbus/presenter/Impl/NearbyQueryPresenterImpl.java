@@ -141,12 +141,12 @@ public class NearbyQueryPresenterImpl extends BasePresenter {
      * new position at index j.
      */
     private void MovePoint(double new_lon, double new_lat, double oldlon, double oldlat, SmoothMoveMarker smoothmarker, int j) {
-        double[] resultStr = new double[4];
-        resultStr[0] = oldlon;
-        resultStr[1] = oldlat;
-        resultStr[2] = new_lon;
-        resultStr[3] = new_lat;
-        List<LatLng> listLat = readLatLngs(resultStr);
+        double[] points = new double[4];
+        points[0] = oldlon;
+        points[1] = oldlat;
+        points[2] = new_lon;
+        points[3] = new_lat;
+        List<LatLng> listLat = readLatLngs(points);
         LatLng drivePoint = listLat.get(0);
         // drivePoint is the first path point, at zero distance from itself, so the path from old
         // to new position is kept from index 0.
@@ -166,10 +166,10 @@ public class NearbyQueryPresenterImpl extends BasePresenter {
      */
     private void addNearCar(double lat, double lon, String userid) {
         Log.e("addNearCar", "*****");
-        double[] Str = new double[2];
-        Str[0] = lon;
-        Str[1] = lat;
-        List<LatLng> listLat = readLatLngs(Str);
+        double[] points = new double[2];
+        points[0] = lon;
+        points[1] = lat;
+        List<LatLng> listLat = readLatLngs(points);
         final SmoothMoveMarker nearmarker = new SmoothMoveMarker(aMap);
         // 设置滑动的图标
         nearmarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.drawable.express_car));
