@@ -193,7 +193,7 @@ public class RidesharingOrderDataPresenter extends BasePresenter {
 
     public void onGetOrderDetailSuccess(List<FellowtravelerBean.DataBean.StrokeBean> list) {
         // Only the first stroke in the list is shown.
-        showCancelOrderDialog2(list.get(0));
+        showNearbyStrokeWindow(list.get(0));
     }
 
     private CustomPopupWindow mShowWindow;
@@ -201,7 +201,7 @@ public class RidesharingOrderDataPresenter extends BasePresenter {
     /**
      * 显示附近行程弹窗
      */
-    private void showCancelOrderDialog2(final FellowtravelerBean.DataBean.StrokeBean strokeBean) {
+    private void showNearbyStrokeWindow(final FellowtravelerBean.DataBean.StrokeBean strokeBean) {
         final Activity currActivity = ActivityController.getCurrActivity();
 
         // The window, its texts and its click handlers are set up for this stroke on the current
