@@ -96,10 +96,10 @@ public class PublishStrokePresenter extends BasePresenter<PublishStrokeActivity>
 
     GeocodeSearch.OnGeocodeSearchListener listener = new GeocodeSearch.OnGeocodeSearchListener() {
         @Override
-        public void onRegeocodeSearched(RegeocodeResult result, int i) {
+        public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
             // A result counts as success only with code 1000 and a non-empty POI list. If the
             // address resolved but no POI is nearby, the user still gets the failure toast.
-            if (i == 1000 && result != null && result.getRegeocodeAddress() != null
+            if (rCode == 1000 && result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getPois() != null
                     && !result.getRegeocodeAddress().getPois().isEmpty()) {
                 RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
