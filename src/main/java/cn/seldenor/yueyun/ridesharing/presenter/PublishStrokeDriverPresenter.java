@@ -107,7 +107,7 @@ public class PublishStrokeDriverPresenter extends BasePresenter<PublishStrokeDri
             if (amapLocation != null && mView != null) {
                 // AMapLocation uses error code 0 for success. Failures are only logged, and the
                 // view is not told.
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     mView.onLocationChangedSuccess(amapLocation.getLatitude(), amapLocation.getLongitude(),
                             amapLocation.getCity(), amapLocation.getCityCode(), amapLocation.getDistrict(),
                             amapLocation.getPoiName(), amapLocation.getAdCode());

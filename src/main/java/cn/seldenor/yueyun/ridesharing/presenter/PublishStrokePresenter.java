@@ -65,7 +65,7 @@ public class PublishStrokePresenter extends BasePresenter<PublishStrokeActivity>
             // location and mView are checked. Any other case is dropped without logging.
             if (aMapLocation != null && mView != null) {
                 // Only error code 0 reaches the view. Failures are logged, not reported.
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     mView.onLocationChangedSuccess(
                             aMapLocation.getLatitude(),
                             aMapLocation.getLongitude(),
