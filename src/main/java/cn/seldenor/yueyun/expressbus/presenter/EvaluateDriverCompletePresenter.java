@@ -94,25 +94,25 @@ public class EvaluateDriverCompletePresenter extends BasePresenter<EvaluateDrive
                             }
 
                             @Override
-                            public void onNext(EmergencycalleBean strokeListBean) {
+                            public void onNext(EmergencycalleBean emergencycalleBean) {
                                 // Each status maps to a fixed action. 200 delivers the number, 16
                                 // broadcasts, and listed codes show a toast. Any unlisted code
                                 // shows nothing.
-                                if (strokeListBean.getStatus() == 200) {
-                                    mView.ongGetEmergencycallingSuccess(strokeListBean.getData().getEmergency_calling());
-                                } else if (strokeListBean.getStatus() == 1) {
+                                if (emergencycalleBean.getStatus() == 200) {
+                                    mView.ongGetEmergencycallingSuccess(emergencycalleBean.getData().getEmergency_calling());
+                                } else if (emergencycalleBean.getStatus() == 1) {
                                     ToastSingleUtil.showShort(mView, "该订单不存在");
-                                } else if (strokeListBean.getStatus() == 10) {
+                                } else if (emergencycalleBean.getStatus() == 10) {
                                     ToastSingleUtil.showShort(mView, "没有权限");
-                                } else if (strokeListBean.getStatus() == 11) {
+                                } else if (emergencycalleBean.getStatus() == 11) {
                                     ToastSingleUtil.showShort(mView, "用户不存在");
-                                } else if (strokeListBean.getStatus() == 16) {
+                                } else if (emergencycalleBean.getStatus() == 16) {
                                     // Status 16 shows no toast. Handling is left to whatever
                                     // receiver listens for this action.
                                     mView.sendBroadcast(new Intent("cn.seldenor.xixianclient.FORCE_OFFLINE"));
-                                } else if (strokeListBean.getStatus() == 20) {
+                                } else if (emergencycalleBean.getStatus() == 20) {
                                     ToastSingleUtil.showShort(mView, "该行程不存在");
-                                } else if (strokeListBean.getStatus() == 24) {
+                                } else if (emergencycalleBean.getStatus() == 24) {
                                     ToastSingleUtil.showShort(mView, "订单状态不符合");
                                 }
                             }

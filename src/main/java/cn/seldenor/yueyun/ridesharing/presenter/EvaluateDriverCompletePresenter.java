@@ -50,11 +50,11 @@ public class EvaluateDriverCompletePresenter extends BasePresenter<EvaluateDrive
                       }
 
                       @Override
-                      public void onNext(EvaluatefinishBean strokeListBean) {
+                      public void onNext(EvaluatefinishBean evaluatefinishBean) {
                           // Only status 200 reaches the view with data. Any other status gets no
                           // callback from onNext, and the view only sees onSucceed.
-                          if (strokeListBean.getStatus() == 200) {
-                              mView.onGetEvaluationSuccess(strokeListBean.getData());
+                          if (evaluatefinishBean.getStatus() == 200) {
+                              mView.onGetEvaluationSuccess(evaluatefinishBean.getData());
                           }
 
                       }
@@ -84,24 +84,24 @@ public class EvaluateDriverCompletePresenter extends BasePresenter<EvaluateDrive
                     }
 
                     @Override
-                    public void onNext(EmergencycalleBean strokeListBean) {
+                    public void onNext(EmergencycalleBean emergencycalleBean) {
                         // Status 16 sends a broadcast instead of a toast. Any status not listed
                         // here shows nothing.
-                        if (strokeListBean.getStatus() == 200) {
-                            mView.ongGetEmergencycallingSuccess(strokeListBean.getData().getEmergency_calling());
-                        }else if (strokeListBean.getStatus() == 1) {//订单不存在
+                        if (emergencycalleBean.getStatus() == 200) {
+                            mView.ongGetEmergencycallingSuccess(emergencycalleBean.getData().getEmergency_calling());
+                        }else if (emergencycalleBean.getStatus() == 1) {//订单不存在
                             ToastSingleUtil.showShort(mView,  "该订单不存在");
-                        } else if (strokeListBean.getStatus() == 10) {//没有权限
+                        } else if (emergencycalleBean.getStatus() == 10) {//没有权限
                             ToastSingleUtil.showShort(mView,  "没有权限");
-                        } else if (strokeListBean.getStatus() == 11) {//用户不存在
+                        } else if (emergencycalleBean.getStatus() == 11) {//用户不存在
                             ToastSingleUtil.showShort(mView,  "用户不存在");
-                        } else if (strokeListBean.getStatus() == 16) {//账号在其他地方登陆
+                        } else if (emergencycalleBean.getStatus() == 16) {//账号在其他地方登陆
                             // This action string has to match the one the receiver registers for,
                             // or the forced logout is never handled.
                             mView.sendBroadcast(new Intent("cn.seldenor.xixianclient.FORCE_OFFLINE"));
-                        } else if (strokeListBean.getStatus() == 20) {//该行程不存在
+                        } else if (emergencycalleBean.getStatus() == 20) {//该行程不存在
                             ToastSingleUtil.showShort(mView,  "该行程不存在");
-                        } else if (strokeListBean.getStatus() == 24) {//订单状态不符合
+                        } else if (emergencycalleBean.getStatus() == 24) {//订单状态不符合
                             ToastSingleUtil.showShort(mView,  "订单状态不符合");
                         }
                     }

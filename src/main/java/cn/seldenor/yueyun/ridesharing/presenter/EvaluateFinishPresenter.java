@@ -46,11 +46,11 @@ public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
                     }
 
                     @Override
-                    public void onNext(EvaluatefinishBean strokeListBean) {
+                    public void onNext(EvaluatefinishBean evaluatefinishBean) {
                         // Only status 200 passes data to the view. Other statuses get no callback
                         // from onNext.
-                        if (strokeListBean.getStatus() == 200) {
-                            mView.getEvaluateSuccess(strokeListBean.getData());
+                        if (evaluatefinishBean.getStatus() == 200) {
+                            mView.getEvaluateSuccess(evaluatefinishBean.getData());
                         }
                     }
                 });
@@ -80,23 +80,23 @@ public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
                     }
 
                     @Override
-                    public void onNext(EmergencycalleBean strokeListBean) {
+                    public void onNext(EmergencycalleBean emergencycalleBean) {
                         // Status 16 triggers the FORCE_OFFLINE broadcast rather than a toast.
                         // Statuses not listed produce no message.
-                        if (strokeListBean.getStatus() == 200) {
-                            mView.ongGetEmergencycallingSuccess(strokeListBean.getData().getEmergency_calling());
-                        }else if (strokeListBean.getStatus() == 1) {//订单不存在
+                        if (emergencycalleBean.getStatus() == 200) {
+                            mView.ongGetEmergencycallingSuccess(emergencycalleBean.getData().getEmergency_calling());
+                        }else if (emergencycalleBean.getStatus() == 1) {//订单不存在
                             ToastSingleUtil.showShort(mView,  "该订单不存在");
-                        } else if (strokeListBean.getStatus() == 10) {//没有权限
+                        } else if (emergencycalleBean.getStatus() == 10) {//没有权限
                             ToastSingleUtil.showShort(mView,  "没有权限");
-                        } else if (strokeListBean.getStatus() == 11) {//用户不存在
+                        } else if (emergencycalleBean.getStatus() == 11) {//用户不存在
                             ToastSingleUtil.showShort(mView,  "用户不存在");
-                        } else if (strokeListBean.getStatus() == 16) {//账号在其他地方登陆
+                        } else if (emergencycalleBean.getStatus() == 16) {//账号在其他地方登陆
                             // Must match the action the receiver is registered for.
                             mView.sendBroadcast(new Intent("cn.seldenor.xixianclient.FORCE_OFFLINE"));
-                        } else if (strokeListBean.getStatus() == 20) {//该行程不存在
+                        } else if (emergencycalleBean.getStatus() == 20) {//该行程不存在
                             ToastSingleUtil.showShort(mView,  "该行程不存在");
-                        } else if (strokeListBean.getStatus() == 24) {//订单状态不符合
+                        } else if (emergencycalleBean.getStatus() == 24) {//订单状态不符合
                             ToastSingleUtil.showShort(mView,  "订单状态不符合");
                         }
                     }

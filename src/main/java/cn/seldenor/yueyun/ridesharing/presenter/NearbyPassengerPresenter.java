@@ -39,10 +39,10 @@ public class NearbyPassengerPresenter extends BasePresenter<NearbyPassengerAty> 
                     }
 
                     @Override
-                    public void onNext(AreaBean strokeListBean) {
-                        if (strokeListBean.getStatus() == 200) {
+                    public void onNext(AreaBean areaBean) {
+                        if (areaBean.getStatus() == 200) {
                             // Only the district list inside data reaches the view.
-                            mView.onGetAreaListSuccess(strokeListBean.getData().getDistrict());
+                            mView.onGetAreaListSuccess(areaBean.getData().getDistrict());
 
                         }
                     }

@@ -43,24 +43,24 @@ public class NoEvaluatePresenter extends BasePresenter<NotEvaluateAty> {
                     }
 
                     @Override
-                    public void onNext(EmergencycalleBean strokeListBean) {
+                    public void onNext(EmergencycalleBean emergencycalleBean) {
                         // Status 16 sends the FORCE_OFFLINE broadcast instead of a toast. Any
                         // other unlisted status shows nothing.
-                        if (strokeListBean.getStatus() == 200) {
-                            mView.ongGetEmergencycallingSuccess(strokeListBean.getData().getEmergency_calling());
-                        }else if (strokeListBean.getStatus() == 1) {//订单不存在
+                        if (emergencycalleBean.getStatus() == 200) {
+                            mView.ongGetEmergencycallingSuccess(emergencycalleBean.getData().getEmergency_calling());
+                        }else if (emergencycalleBean.getStatus() == 1) {//订单不存在
                             ToastSingleUtil.showShort(mView,  "该订单不存在");
-                        } else if (strokeListBean.getStatus() == 10) {//没有权限
+                        } else if (emergencycalleBean.getStatus() == 10) {//没有权限
                             ToastSingleUtil.showShort(mView,  "没有权限");
-                        } else if (strokeListBean.getStatus() == 11) {//用户不存在
+                        } else if (emergencycalleBean.getStatus() == 11) {//用户不存在
                             ToastSingleUtil.showShort(mView,  "用户不存在");
-                        } else if (strokeListBean.getStatus() == 16) {//账号在其他地方登陆
+                        } else if (emergencycalleBean.getStatus() == 16) {//账号在其他地方登陆
                             // The action must match the receiver's registered action, or forced
                             // logout goes unhandled.
                             mView.sendBroadcast(new Intent("cn.seldenor.xixianclient.FORCE_OFFLINE"));
-                        } else if (strokeListBean.getStatus() == 20) {//该行程不存在
+                        } else if (emergencycalleBean.getStatus() == 20) {//该行程不存在
                             ToastSingleUtil.showShort(mView,  "该行程不存在");
-                        } else if (strokeListBean.getStatus() == 24) {//订单状态不符合
+                        } else if (emergencycalleBean.getStatus() == 24) {//订单状态不符合
                             ToastSingleUtil.showShort(mView,  "订单状态不符合");
                         }
                     }

@@ -49,10 +49,10 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
                     }
 
                     @Override
-                    public void onNext(BaseBean strokeListBean) {
+                    public void onNext(BaseBean baseBean) {
                         // Only status 200 calls onCancelOrderSuccess. Any other status leaves the
                         // view with just onSucceed.
-                        if (strokeListBean.getStatus() == 200) {
+                        if (baseBean.getStatus() == 200) {
                             mView.onCancelOrderSuccess();
                         } else {
 
@@ -89,9 +89,9 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
                                        }
 
                                        @Override
-                                       public void onNext(BaseBean strokeListBean) {
+                                       public void onNext(BaseBean baseBean) {
                                            // Only status 200 calls onCommitReasonSuccess.
-                                           if (strokeListBean.getStatus() == 200) {
+                                           if (baseBean.getStatus() == 200) {
                                                mView.onCommitReasonSuccess();
                                            }
                                        }

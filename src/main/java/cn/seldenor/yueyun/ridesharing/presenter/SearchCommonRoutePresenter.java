@@ -83,8 +83,8 @@ public class SearchCommonRoutePresenter extends BasePresenter<SearchCommonRouteA
                             }
 
                             @Override
-                            public void onNext(InviteBean strokeListBean) {
-                                strokeListBean.getStatus();
+                            public void onNext(InviteBean inviteBean) {
+                                inviteBean.getStatus();
                             }
                         }));
 
