@@ -13,7 +13,6 @@ import vellanix.ezcx.net.apublic.utils.SPUtils;
 import vellanix.ezcx.net.apublic.utils.ToastSingleUtil;
 
 import rx.Observer;
-import rx.Subscription;
 
 /**
  * Presenter for the driver's completed-trip evaluation screen. Every request's Subscription is
@@ -29,7 +28,7 @@ public class EvaluateDriverCompletePresenter extends BasePresenter<EvaluateDrive
         // is 0 here, while EvaluateFinishPresenter passes 1 to the same call.
         mView.showLoading();
 
-        Subscription s =
+        compositeSubscription.add(
         RideModel.getInstance()
                   .getEvaluate((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                           (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
@@ -58,8 +57,7 @@ public class EvaluateDriverCompletePresenter extends BasePresenter<EvaluateDrive
                           }
 
                       }
-                  });
-        compositeSubscription.add(s);
+                  }));
     }
 
     /**
@@ -69,7 +67,7 @@ public class EvaluateDriverCompletePresenter extends BasePresenter<EvaluateDrive
         // This request sends no uid or token, unlike getEvaluation.
         mView.showLoading();
 
-        Subscription s = RideModel.getInstance().getEmergencycalle()
+        compositeSubscription.add(RideModel.getInstance().getEmergencycalle()
                 .compose(new SchedulerMapTransformer<EmergencycalleBean>(mView.getApplicationContext()))
                 .subscribe(new Observer<EmergencycalleBean>() {
                     @Override
@@ -105,7 +103,6 @@ public class EvaluateDriverCompletePresenter extends BasePresenter<EvaluateDrive
                             ToastSingleUtil.showShort(mView,  "订单状态不符合");
                         }
                     }
-                });
-        compositeSubscription.add(s);
+                }));
     }
 }

@@ -13,7 +13,6 @@ import vellanix.ezcx.net.apublic.utils.SPUtils;
 import vellanix.ezcx.net.apublic.utils.ToastSingleUtil;
 
 import rx.Observer;
-import rx.Subscription;
 
 /**
  * Presenter for EvaluateFinishAty. Requests are tracked in compositeSubscription from
@@ -26,7 +25,7 @@ public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
         mView.showLoading();
         // Calls getEvaluate with 1 as the last argument. EvaluateDriverCompletePresenter calls it
         // with 0. uid and token default to 0 and "" when they were never saved.
-        Subscription s = RideModel.getInstance()
+        compositeSubscription.add(RideModel.getInstance()
                 .getEvaluate((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                         (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                 orderId,1)
@@ -53,8 +52,7 @@ public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
                             mView.getEvaluateSuccess(evaluatefinishBean.getData());
                         }
                     }
-                });
-        compositeSubscription.add(s);
+                }));
     }
 
 
@@ -65,7 +63,7 @@ public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
         mView.showLoading();
 
         // No uid or token is sent for the emergency number.
-        Subscription s = RideModel.getInstance().getEmergencycalle()
+        compositeSubscription.add(RideModel.getInstance().getEmergencycalle()
                 .compose(new SchedulerMapTransformer<EmergencycalleBean>(mView.getApplicationContext()))
                 .subscribe(new Observer<EmergencycalleBean>() {
                     @Override
@@ -100,7 +98,6 @@ public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
                             ToastSingleUtil.showShort(mView,  "订单状态不符合");
                         }
                     }
-                });
-        compositeSubscription.add(s);
+                }));
     }
 }

@@ -10,7 +10,6 @@ import vellanix.ezcx.net.apublic.common.transformer.SchedulerMapTransformer;
 import vellanix.ezcx.net.apublic.utils.SPUtils;
 
 import rx.Observer;
-import rx.Subscription;
 
 /**
  * Presenter for NearbyPassengerAty. Each request is added to the inherited compositeSubscription.
@@ -21,7 +20,7 @@ public class NearbyPassengerPresenter extends BasePresenter<NearbyPassengerAty> 
     public void getDistrictlist(int area){
         // lon and lat are read from SPUtils as strings and default to "" if never stored. area is
         // passed through as given.
-        Subscription s = RideModel.getInstance().getDistrictlist(
+        compositeSubscription.add(RideModel.getInstance().getDistrictlist(
           (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
           (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                area, (String) SPUtils.get(mView.getApplicationContext(), "lon", ""),(String) SPUtils.get(mView.getApplicationContext(), "lat", ""))
@@ -46,8 +45,7 @@ public class NearbyPassengerPresenter extends BasePresenter<NearbyPassengerAty> 
 
                         }
                     }
-                });
-        compositeSubscription.add(s);
+                }));
     }
 
     /**
@@ -62,7 +60,7 @@ public class NearbyPassengerPresenter extends BasePresenter<NearbyPassengerAty> 
         mView.showLoading();
 
         // citycode also comes from SPUtils with a default of "".
-        Subscription s = RideModel.getInstance()
+        compositeSubscription.add(RideModel.getInstance()
                 .getNearbyPassenger((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                         (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                         (String) SPUtils.get(mView.getApplicationContext(), "lon", ""),
@@ -93,7 +91,6 @@ public class NearbyPassengerPresenter extends BasePresenter<NearbyPassengerAty> 
 
                                    }
                                }
-                           });
-        compositeSubscription.add(s);
+                           }));
     }
 }

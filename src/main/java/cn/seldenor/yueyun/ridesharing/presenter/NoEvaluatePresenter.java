@@ -11,7 +11,6 @@ import vellanix.ezcx.net.apublic.model.entity.EmergencycalleBean;
 import vellanix.ezcx.net.apublic.utils.ToastSingleUtil;
 
 import rx.Observer;
-import rx.Subscription;
 
 /**
  * Presenter for NotEvaluateAty. Its only request is the emergency number, tracked in the inherited
@@ -26,7 +25,7 @@ public class NoEvaluatePresenter extends BasePresenter<NotEvaluateAty> {
         mView.showLoading();
 
         // This request carries no uid or token.
-        Subscription s = RideModel.getInstance().getEmergencycalle()
+        compositeSubscription.add(RideModel.getInstance().getEmergencycalle()
                 .compose(new SchedulerMapTransformer<EmergencycalleBean>(mView.getApplicationContext()))
                 .subscribe(new Observer<EmergencycalleBean>() {
                     @Override
@@ -64,8 +63,7 @@ public class NoEvaluatePresenter extends BasePresenter<NotEvaluateAty> {
                             ToastSingleUtil.showShort(mView,  "订单状态不符合");
                         }
                     }
-                });
-        compositeSubscription.add(s);
+                }));
 
     }
 }

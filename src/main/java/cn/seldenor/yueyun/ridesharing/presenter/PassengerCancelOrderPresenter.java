@@ -10,7 +10,6 @@ import vellanix.ezcx.net.apublic.utils.LUtil;
 import vellanix.ezcx.net.apublic.utils.SPUtils;
 
 import rx.Observer;
-import rx.Subscription;
 
 /**
  * Presenter for PassengerCancelOrderActivity. Both requests are added to the inherited
@@ -28,7 +27,7 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
 
         // The literal 0 between orderId and reason is passed to getCancelorder unchanged. uid and
         // token default to 0 and "".
-        Subscription s =
+        compositeSubscription.add(
         RideModel.getInstance()
                 .getCancelorder((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                         (String) SPUtils.get(mView.getApplicationContext(), "token", ""), orderId,0,
@@ -58,8 +57,7 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
 
                         }
                     }
-                });
-        compositeSubscription.add(s);
+                }));
     }
 
     /**
@@ -70,7 +68,7 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
         LUtil.e("orderId = "+orderId+" ,reason = "+reason);
 
         // Same flow as cancelOrder, but through commitReason and without the extra 0 argument.
-        Subscription s =
+        compositeSubscription.add(
                 RideModel.getInstance()
                         .commitReason((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                                 (String) SPUtils.get(mView.getApplicationContext(), "token", ""), orderId,
@@ -95,7 +93,6 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
                                                mView.onCommitReasonSuccess();
                                            }
                                        }
-                                   });
-        compositeSubscription.add(s);
+                                   }));
     }
 }

@@ -28,7 +28,6 @@ import vellanix.ezcx.net.apublic.utils.SPUtils;
 import vellanix.ezcx.net.apublic.utils.ToastSingleUtil;
 
 import rx.Observer;
-import rx.Subscription;
 
 /**
  * Presenter for publishing a driver's trip. The location client and geocoder are null until
@@ -149,7 +148,7 @@ public class PublishStrokeDriverPresenter extends BasePresenter<PublishStrokeDri
         // and "021" give 1. The origin city code must be non-null, or equals throws.
         info.setIsTransregional(info.getOriginCityCode().equals(info.getDestinationCityCode()) ? 0 : 1);
         LUtil.e(info.toString());
-        Subscription s = RideModel.getInstance()
+        compositeSubscription.add(RideModel.getInstance()
                 .publishStrokeDriver((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                         (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                         info)
@@ -177,7 +176,6 @@ public class PublishStrokeDriverPresenter extends BasePresenter<PublishStrokeDri
                             ToastSingleUtil.showShort(mView, "没有您驾驶的车辆");
                         }
                     }
-                });
-        compositeSubscription.add(s);
+                }));
     }
 }
