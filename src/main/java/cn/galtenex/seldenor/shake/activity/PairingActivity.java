@@ -34,8 +34,8 @@ public class PairingActivity extends BaseActivity<PairingActivity, PairingPresen
 
     @Override
     protected void initView() {
-        tvState = (TextView) findViewById(R.id.tv_state);
-        tvDriver = (TextView) findViewById(R.id.tv_driver);
+        tvState = findViewById(R.id.tv_state);
+        tvDriver = findViewById(R.id.tv_driver);
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

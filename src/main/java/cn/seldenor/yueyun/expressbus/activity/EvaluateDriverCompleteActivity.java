@@ -33,8 +33,8 @@ public class EvaluateDriverCompleteActivity extends BaseActivity<EvaluateDriverC
 
     @Override
     protected void initView() {
-        tvEvaluation = (TextView) findViewById(R.id.tv_evaluation);
-        tvEmergency = (TextView) findViewById(R.id.tv_emergency);
+        tvEvaluation = findViewById(R.id.tv_evaluation);
+        tvEmergency = findViewById(R.id.tv_emergency);
         tvEmergency.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

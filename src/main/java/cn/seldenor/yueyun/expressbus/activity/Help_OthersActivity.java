@@ -26,9 +26,9 @@ public class Help_OthersActivity extends BaseActivity<Help_OthersActivity, BaseP
 
     @Override
     protected void initView() {
-        etName = (EditText) findViewById(R.id.et_name);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        cbInform = (CheckBox) findViewById(R.id.cb_inform);
+        etName = findViewById(R.id.et_name);
+        etPhone = findViewById(R.id.et_phone);
+        cbInform = findViewById(R.id.cb_inform);
         findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

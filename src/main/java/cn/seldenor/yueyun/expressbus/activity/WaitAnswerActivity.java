@@ -81,14 +81,14 @@ public class WaitAnswerActivity extends BaseActivity<WaitAnswerActivity, WaitAns
 
     @Override
     protected void initView() {
-        tvState = (TextView) findViewById(R.id.tv_state);
-        tvDriver = (TextView) findViewById(R.id.tv_driver);
-        tvEnd = (TextView) findViewById(R.id.tv_end);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvTip = (TextView) findViewById(R.id.tv_tip);
-        tvRemark = (TextView) findViewById(R.id.tv_remark);
-        tvReport = (TextView) findViewById(R.id.tv_report);
-        tvPay = (TextView) findViewById(R.id.tv_pay);
+        tvState = findViewById(R.id.tv_state);
+        tvDriver = findViewById(R.id.tv_driver);
+        tvEnd = findViewById(R.id.tv_end);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvTip = findViewById(R.id.tv_tip);
+        tvRemark = findViewById(R.id.tv_remark);
+        tvReport = findViewById(R.id.tv_report);
+        tvPay = findViewById(R.id.tv_pay);
         tvEnd.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
         tvTip.setOnClickListener(this);

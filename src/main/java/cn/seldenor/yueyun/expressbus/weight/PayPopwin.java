@@ -96,11 +96,11 @@ public class PayPopwin implements View.OnClickListener {
 
     /*** 初始化按鈕*/
     private void initLayout(Context act) {
-        rlClick = (RelativeLayout) rootVew.findViewById(R.id.sweet2);
-        TextView weixin_pay=(TextView)rootVew.findViewById(R.id.weixin_pay);
-        TextView tx_alipay=(TextView)rootVew.findViewById(R.id.tx_alipay);
-        ImageView iv_close=(ImageView)rootVew.findViewById(R.id.iv_close);
-        TextView tv_payment_balance = (TextView) rootVew.findViewById(R.id.tv_payment_balance);
+        rlClick = rootVew.findViewById(R.id.sweet2);
+        TextView weixin_pay=rootVew.findViewById(R.id.weixin_pay);
+        TextView tx_alipay=rootVew.findViewById(R.id.tx_alipay);
+        ImageView iv_close=rootVew.findViewById(R.id.iv_close);
+        TextView tv_payment_balance = rootVew.findViewById(R.id.tv_payment_balance);
 
         weixin_pay.setOnClickListener(this);
         tx_alipay.setOnClickListener(this);

@@ -46,11 +46,11 @@ public class StrokeRemarkWindow extends CustomPopupWindow implements View.OnClic
 
     private void initView() {
         View view = getContentView();
-        mTvPayByMe = (TextView) view.findViewById(R.id.tv_pay_by_me);
-        mTvPayByDriver = (TextView) view.findViewById(R.id.tv_pay_by_driver);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        mRvRequireTag = (RecyclerView) view.findViewById(R.id.rv_require_tag);
+        mTvPayByMe = view.findViewById(R.id.tv_pay_by_me);
+        mTvPayByDriver = view.findViewById(R.id.tv_pay_by_driver);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
+        mRvRequireTag = view.findViewById(R.id.rv_require_tag);
 
         mTvPayByMe.setOnClickListener(this);
         mTvPayByDriver.setOnClickListener(this);

@@ -32,8 +32,8 @@ public class StrokeTipInputWindow extends CustomPopupWindow implements PasswordK
 
     private void initView() {
         View contentView = getContentView();
-        mTvTipMoney = (TextView) contentView.findViewById(R.id.tv_tip_money);
-        PasswordKeyboard pkbBottom = (PasswordKeyboard) contentView.findViewById(R.id.pkb_bottom);
+        mTvTipMoney = contentView.findViewById(R.id.tv_tip_money);
+        PasswordKeyboard pkbBottom = contentView.findViewById(R.id.pkb_bottom);
         pkbBottom.setOnPasswordKeyClickListener(this);
         contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override

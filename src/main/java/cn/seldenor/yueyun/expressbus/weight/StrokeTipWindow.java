@@ -33,12 +33,12 @@ public class StrokeTipWindow extends CustomPopupWindow implements View.OnClickLi
 
     private void initView() {
         View view = getContentView();
-        mTvTip5 = (TextView) view.findViewById(R.id.tv_tip_5);
-        mTvTip10 = (TextView) view.findViewById(R.id.tv_tip_10);
-        mTvTip15 = (TextView) view.findViewById(R.id.tv_tip_15);
-        mTvTipOther = (TextView) view.findViewById(R.id.tv_tip_other);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        mTvTip5 = view.findViewById(R.id.tv_tip_5);
+        mTvTip10 = view.findViewById(R.id.tv_tip_10);
+        mTvTip15 = view.findViewById(R.id.tv_tip_15);
+        mTvTipOther = view.findViewById(R.id.tv_tip_other);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
 
         mTvTip5.setOnClickListener(this);
         mTvTip10.setOnClickListener(this);

@@ -83,13 +83,13 @@ public class ExpressbusFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_expressbus, container, false);
-        mapView = (TextureMapView) view.findViewById(R.id.map_view);
+        mapView = view.findViewById(R.id.map_view);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
-        tvStart = (TextView) view.findViewById(R.id.tv_start);
-        tvEnd = (TextView) view.findViewById(R.id.tv_end);
-        tvPassenger = (TextView) view.findViewById(R.id.tv_passenger);
-        tvScan = (TextView) view.findViewById(R.id.tv_scan);
+        tvStart = view.findViewById(R.id.tv_start);
+        tvEnd = view.findViewById(R.id.tv_end);
+        tvPassenger = view.findViewById(R.id.tv_passenger);
+        tvScan = view.findViewById(R.id.tv_scan);
         tvStart.setOnClickListener(this);
         tvEnd.setOnClickListener(this);
         tvPassenger.setOnClickListener(this);
