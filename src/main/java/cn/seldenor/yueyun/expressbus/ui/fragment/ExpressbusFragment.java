@@ -284,16 +284,16 @@ public class ExpressbusFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onUserInfoCleared(int i) {
+    public void onUserInfoCleared(int resultCode) {
     }
 
     @Override
-    public void onNearbyInfoSearched(NearbySearchResult nearbySearchResult, int i) {
-        nearbyPresenter.nearbyInfoSearch(nearbySearchResult, i);
+    public void onNearbyInfoSearched(NearbySearchResult nearbySearchResult, int resultCode) {
+        nearbyPresenter.nearbyInfoSearch(nearbySearchResult, resultCode);
     }
 
     @Override
-    public void onNearbyInfoUploaded(int i) {
+    public void onNearbyInfoUploaded(int resultCode) {
     }
 
     @Override
