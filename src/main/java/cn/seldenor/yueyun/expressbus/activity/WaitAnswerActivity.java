@@ -214,7 +214,7 @@ public class WaitAnswerActivity extends BaseActivity<WaitAnswerActivity, WaitAns
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_END && resultCode == 1001 && data != null) {
+        if (requestCode == REQUEST_END && resultCode == SelectAddressActivity.RESULT_ADDRESS && data != null) {
             endAddress = data.getStringExtra("address");
             String lat = String.valueOf(data.getDoubleExtra("lat", 0));
             String lng = String.valueOf(data.getDoubleExtra("lng", 0));
