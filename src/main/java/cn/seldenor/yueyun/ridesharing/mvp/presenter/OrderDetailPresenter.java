@@ -35,21 +35,21 @@ public class OrderDetailPresenter extends BasePresenter {
         progressDialogs.showDialog();
         // TreeMap keeps the request parameters ordered by key name, so they are always sent in the
         // same order.
-        Map<String, Object> message = new TreeMap<>();
+        Map<String, Object> params = new TreeMap<>();
         // The uid and token sent come from SPUtils, with 0 and "" as the fallbacks when nothing is
         // stored.
-        message.put("uid", SPUtils.get(context, "uid", 0));
-        message.put("token", SPUtils.get(context, "token", ""));
-        message.put("order_id", order_id);
-        message.put("is_driver", 0);
-        message.put("count", 1);
-        message.put("by_no", 1);
-        message.put("service_type", service_type);
+        params.put("uid", SPUtils.get(context, "uid", 0));
+        params.put("token", SPUtils.get(context, "token", ""));
+        params.put("order_id", order_id);
+        params.put("is_driver", 0);
+        params.put("count", 1);
+        params.put("by_no", 1);
+        params.put("service_type", service_type);
 
 
         // Adding the request to compositeSubscription puts it in the presenter's shared
         // subscription set instead of leaving it to run on its own.
-        compositeSubscription.add(ApiModel.getInstance().getOrderDetaile(message)
+        compositeSubscription.add(ApiModel.getInstance().getOrderDetaile(params)
                 .compose(new SchedulerMapTransformer<OrderDetaileBean>(context))
                 .subscribe(new Observer<OrderDetaileBean>() {
                     @Override
@@ -68,11 +68,11 @@ public class OrderDetailPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(OrderDetaileBean baseBean) {
+                    public void onNext(OrderDetaileBean orderDetaileBean) {
                         progressDialogs.closeDialog();
                         // The view receives every bean the request emits, after the dialog has
                         // closed.
-                        orderDetaileView.openOrderDetail(baseBean);
+                        orderDetaileView.openOrderDetail(orderDetaileBean);
 
 
                     }
