@@ -80,10 +80,10 @@ public class InviteDriverConfirmWindow extends CustomPopupWindow implements View
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_cancel) {
+        int id = v.getId();
+        if (id == R.id.tv_cancel) {
             dismiss();
-        } else if (i == R.id.tv_confirm_invite) {
+        } else if (id == R.id.tv_confirm_invite) {
             // Confirm does not dismiss the popup; only cancel does, so closing after confirm is up
             // to the listener.
             if (listener != null) {

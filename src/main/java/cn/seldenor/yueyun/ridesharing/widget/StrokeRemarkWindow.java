@@ -143,14 +143,14 @@ public class StrokeRemarkWindow extends CustomPopupWindow implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_pay_by_me) {
+        int id = v.getId();
+        if (id == R.id.tv_pay_by_me) {
             changePaySelected(1);
-        } else if (i == R.id.tv_pay_by_driver) {
+        } else if (id == R.id.tv_pay_by_driver) {
             changePaySelected(0);
-        } else if (i == R.id.tv_confirm) {
+        } else if (id == R.id.tv_confirm) {
             confirm();
-        } else if (i == R.id.iv_close) {
+        } else if (id == R.id.iv_close) {
             // The confirmed state is restored before dismissing, so edits that were not confirmed
             // are lost.
             close();

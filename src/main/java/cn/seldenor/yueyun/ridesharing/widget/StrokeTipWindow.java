@@ -64,23 +64,23 @@ public class StrokeTipWindow extends CustomPopupWindow implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_tip_5) {
+        int id = v.getId();
+        if (id == R.id.tv_tip_5) {
             changeTipSelected(1);
-        } else if (i == R.id.tv_tip_10) {
+        } else if (id == R.id.tv_tip_10) {
             changeTipSelected(2);
-        } else if (i == R.id.tv_tip_15) {
+        } else if (id == R.id.tv_tip_15) {
             changeTipSelected(3);
-        } else if (i == R.id.tv_tip_other) {
+        } else if (id == R.id.tv_tip_other) {
             showTipInputWindow();
-        } else if (i == R.id.tv_confirm) {
+        } else if (id == R.id.tv_confirm) {
             // The popup is dismissed, the listener is told, and the selection is reset to 5, so
             // the next opening starts from the default.
             dismiss();
             confirm();
             changeTipSelected(1);
 
-        } else if (i == R.id.iv_close) {
+        } else if (id == R.id.iv_close) {
             dismiss();
             // Closing also resets to 5, and the listener is not told.
             changeTipSelected(1);
