@@ -81,14 +81,14 @@ public class WaitAnswerActivity extends BaseActivity<WaitAnswerActivity, WaitAns
 
     @Override
     protected void initView() {
-        tvState = (TextView) findViewById(R.id.tv_state);
-        tvDriver = (TextView) findViewById(R.id.tv_driver);
-        tvEnd = (TextView) findViewById(R.id.tv_end);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvTip = (TextView) findViewById(R.id.tv_tip);
-        tvRemark = (TextView) findViewById(R.id.tv_remark);
-        tvReport = (TextView) findViewById(R.id.tv_report);
-        tvPay = (TextView) findViewById(R.id.tv_pay);
+        tvState = findViewById(R.id.tv_state);
+        tvDriver = findViewById(R.id.tv_driver);
+        tvEnd = findViewById(R.id.tv_end);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvTip = findViewById(R.id.tv_tip);
+        tvRemark = findViewById(R.id.tv_remark);
+        tvReport = findViewById(R.id.tv_report);
+        tvPay = findViewById(R.id.tv_pay);
         tvEnd.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
         tvTip.setOnClickListener(this);
@@ -214,7 +214,7 @@ public class WaitAnswerActivity extends BaseActivity<WaitAnswerActivity, WaitAns
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_END && resultCode == 1001 && data != null) {
+        if (requestCode == REQUEST_END && resultCode == SelectAddressActivity.RESULT_ADDRESS && data != null) {
             endAddress = data.getStringExtra("address");
             String lat = String.valueOf(data.getDoubleExtra("lat", 0));
             String lng = String.valueOf(data.getDoubleExtra("lng", 0));

@@ -13,7 +13,6 @@ import vellanix.ezcx.net.apublic.utils.SPUtils;
 import vellanix.ezcx.net.apublic.utils.ToastSingleUtil;
 
 import rx.Observer;
-import rx.Subscription;
 
 /**
  * Presenter for EvaluateFinishAty. Requests are tracked in compositeSubscription from
@@ -26,7 +25,7 @@ public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
         mView.showLoading();
         // Calls getEvaluate with 1 as the last argument. EvaluateDriverCompletePresenter calls it
         // with 0. uid and token default to 0 and "" when they were never saved.
-        Subscription s = RideModel.getInstance()
+        compositeSubscription.add(RideModel.getInstance()
                 .getEvaluate((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                         (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                 orderId,1)
@@ -46,15 +45,14 @@ public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
                     }
 
                     @Override
-                    public void onNext(EvaluatefinishBean strokeListBean) {
+                    public void onNext(EvaluatefinishBean evaluatefinishBean) {
                         // Only status 200 passes data to the view. Other statuses get no callback
                         // from onNext.
-                        if (strokeListBean.getStatus() == 200) {
-                            mView.getEvaluateSuccess(strokeListBean.getData());
+                        if (evaluatefinishBean.getStatus() == 200) {
+                            mView.getEvaluateSuccess(evaluatefinishBean.getData());
                         }
                     }
-                });
-        compositeSubscription.add(s);
+                }));
     }
 
 
@@ -65,7 +63,7 @@ public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
         mView.showLoading();
 
         // No uid or token is sent for the emergency number.
-        Subscription s = RideModel.getInstance().getEmergencycalle()
+        compositeSubscription.add(RideModel.getInstance().getEmergencycalle()
                 .compose(new SchedulerMapTransformer<EmergencycalleBean>(mView.getApplicationContext()))
                 .subscribe(new Observer<EmergencycalleBean>() {
                     @Override
@@ -80,27 +78,26 @@ public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
                     }
 
                     @Override
-                    public void onNext(EmergencycalleBean strokeListBean) {
+                    public void onNext(EmergencycalleBean emergencycalleBean) {
                         // Status 16 triggers the FORCE_OFFLINE broadcast rather than a toast.
                         // Statuses not listed produce no message.
-                        if (strokeListBean.getStatus() == 200) {
-                            mView.ongGetEmergencycallingSuccess(strokeListBean.getData().getEmergency_calling());
-                        }else if (strokeListBean.getStatus() == 1) {//订单不存在
+                        if (emergencycalleBean.getStatus() == 200) {
+                            mView.ongGetEmergencycallingSuccess(emergencycalleBean.getData().getEmergency_calling());
+                        }else if (emergencycalleBean.getStatus() == 1) {//订单不存在
                             ToastSingleUtil.showShort(mView,  "该订单不存在");
-                        } else if (strokeListBean.getStatus() == 10) {//没有权限
+                        } else if (emergencycalleBean.getStatus() == 10) {//没有权限
                             ToastSingleUtil.showShort(mView,  "没有权限");
-                        } else if (strokeListBean.getStatus() == 11) {//用户不存在
+                        } else if (emergencycalleBean.getStatus() == 11) {//用户不存在
                             ToastSingleUtil.showShort(mView,  "用户不存在");
-                        } else if (strokeListBean.getStatus() == 16) {//账号在其他地方登陆
+                        } else if (emergencycalleBean.getStatus() == 16) {//账号在其他地方登陆
                             // Must match the action the receiver is registered for.
                             mView.sendBroadcast(new Intent("cn.seldenor.xixianclient.FORCE_OFFLINE"));
-                        } else if (strokeListBean.getStatus() == 20) {//该行程不存在
+                        } else if (emergencycalleBean.getStatus() == 20) {//该行程不存在
                             ToastSingleUtil.showShort(mView,  "该行程不存在");
-                        } else if (strokeListBean.getStatus() == 24) {//订单状态不符合
+                        } else if (emergencycalleBean.getStatus() == 24) {//订单状态不符合
                             ToastSingleUtil.showShort(mView,  "订单状态不符合");
                         }
                     }
-                });
-        compositeSubscription.add(s);
+                }));
     }
 }

@@ -10,7 +10,6 @@ import vellanix.ezcx.net.apublic.utils.LUtil;
 import vellanix.ezcx.net.apublic.utils.SPUtils;
 
 import rx.Observer;
-import rx.Subscription;
 
 /**
  * Presenter for PassengerCancelOrderActivity. Both requests are added to the inherited
@@ -28,7 +27,7 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
 
         // The literal 0 between orderId and reason is passed to getCancelorder unchanged. uid and
         // token default to 0 and "".
-        Subscription s =
+        compositeSubscription.add(
         RideModel.getInstance()
                 .getCancelorder((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                         (String) SPUtils.get(mView.getApplicationContext(), "token", ""), orderId,0,
@@ -49,17 +48,16 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
                     }
 
                     @Override
-                    public void onNext(BaseBean strokeListBean) {
+                    public void onNext(BaseBean baseBean) {
                         // Only status 200 calls onCancelOrderSuccess. Any other status leaves the
                         // view with just onSucceed.
-                        if (strokeListBean.getStatus() == 200) {
+                        if (baseBean.getStatus() == 200) {
                             mView.onCancelOrderSuccess();
                         } else {
 
                         }
                     }
-                });
-        compositeSubscription.add(s);
+                }));
     }
 
     /**
@@ -70,7 +68,7 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
         LUtil.e("orderId = "+orderId+" ,reason = "+reason);
 
         // Same flow as cancelOrder, but through commitReason and without the extra 0 argument.
-        Subscription s =
+        compositeSubscription.add(
                 RideModel.getInstance()
                         .commitReason((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                                 (String) SPUtils.get(mView.getApplicationContext(), "token", ""), orderId,
@@ -89,13 +87,12 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
                                        }
 
                                        @Override
-                                       public void onNext(BaseBean strokeListBean) {
+                                       public void onNext(BaseBean baseBean) {
                                            // Only status 200 calls onCommitReasonSuccess.
-                                           if (strokeListBean.getStatus() == 200) {
+                                           if (baseBean.getStatus() == 200) {
                                                mView.onCommitReasonSuccess();
                                            }
                                        }
-                                   });
-        compositeSubscription.add(s);
+                                   }));
     }
 }
