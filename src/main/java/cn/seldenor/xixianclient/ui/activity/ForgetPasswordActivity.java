@@ -129,8 +129,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordActivity,
     /**
      * True means the field is masked and the next tap on the eye icon will reveal it.
      */
-    boolean passwordVisible=true;
-    boolean repasswordVisible=true;
+    boolean passwordHidden=true;
+    boolean repasswordHidden=true;
     /**
      * ButterKnife OnClick
      */
@@ -154,16 +154,16 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordActivity,
                 break;
             //眼睛
             case R.id.forget_passwordvisible:
-                if (passwordVisible) {
+                if (passwordHidden) {
                     //如果选中，显示密码
                     forgetPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     forgetPasswordvisible.setImageResource(R.mipmap.icon_login_visual);
-                    passwordVisible=false;
+                    passwordHidden=false;
                 } else {
                     //否则隐藏密码
                     forgetPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     forgetPasswordvisible.setImageResource(R.mipmap.icon_login_invisible);
-                    passwordVisible=true;
+                    passwordHidden=true;
                 }
                 // Changing the transformation method puts the cursor back at the start; the lines
                 // below move it to the end.
@@ -178,16 +178,16 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordActivity,
 
 
             case R.id.forget_repasswordvisible:
-                if (repasswordVisible) {
+                if (repasswordHidden) {
                     //如果选中，显示密码
                     userloginRepassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     forgetRepasswordvisible.setImageResource(R.mipmap.icon_login_visual);
-                    repasswordVisible=false;
+                    repasswordHidden=false;
                 } else {
                     //否则隐藏密码
                     userloginRepassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     forgetRepasswordvisible.setImageResource(R.mipmap.icon_login_invisible);
-                    repasswordVisible=true;
+                    repasswordHidden=true;
                 }
                 userloginRepassword.postInvalidate();
                 //切换后将EditText光标置于末尾

@@ -32,7 +32,7 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
  */
 public class ForgetPwdActivity extends BaseActivity<ForgetPwdActivity, ResetPasswordPresenter>
         implements View.OnClickListener {
-    private EditText etPhone;
+    private EditText etPassword;
     private ImageView ivSeePwd;
     private String phone;
     private String code;
@@ -54,7 +54,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdActivity, ResetPass
         phone = getIntent().getStringExtra("phone");
         code = getIntent().getStringExtra("code");
 
-        etPhone = findViewById(R.id.ed_phone);
+        etPassword = findViewById(R.id.ed_phone);
         TextView tvDescribeFirst = findViewById(R.id.tv_describe_first);
         // The phone must have at least 11 characters or substring throws. Characters 8 to 11 are
         // shown, e.g. "13800001234" gives "1234".
@@ -107,25 +107,25 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdActivity, ResetPass
                 finish();
                 break;
             case R.id.login_commit:
-                // etPhone holds the new password here. Its text is sent after the phone and the
+                // etPassword holds the new password here. Its text is sent after the phone and the
                 // code, and the eye button toggles its visibility.
-                presenter.submitNewPassword(phone, code, etPhone.getText().toString());
+                presenter.submitNewPassword(phone, code, etPassword.getText().toString());
                 break;
             case R.id.iv_seepwd:
                 //设置密码可读与不可读
                 if (passwordHidden) {
-                    etPhone.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     ivSeePwd.setImageResource(R.mipmap.icon_login_visual);
                     passwordHidden = false;
                 } else {
-                    etPhone.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     ivSeePwd.setImageResource(R.mipmap.icon_login_invisible);
                     passwordHidden = true;
                 }
                 //重新刷新一下view，获取最新文本框中密码的状态
-                etPhone.postInvalidate();
+                etPassword.postInvalidate();
                 //把光标设置到最后边
-                Spannable spannable = etPhone.getText();
+                Spannable spannable = etPassword.getText();
                 // Changing the transformation method can move the cursor, so it is put back after
                 // the last character.
                 if (spannable != null) {

@@ -33,10 +33,10 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
 public class PwdLoginActivity extends BaseActivity<PwdLoginActivity, PwdLoginPresenter> implements View.OnClickListener {
     /**
-     * Despite its name, this field holds the password. onClick sends its text as the second
+     * This field holds the password. onClick sends its text as the second
      * argument to login, and phone comes from the intent instead.
      */
-    private EditText      phoneInput;
+    private EditText      passwordInput;
     private TextView      loginButton;
     private ImageView     passwordToggle;
     private String        phone;
@@ -44,7 +44,7 @@ public class PwdLoginActivity extends BaseActivity<PwdLoginActivity, PwdLoginPre
      * True means the text is currently masked, so the next tap on iv_seepwd reveals it. Each tap
      * flips the flag.
      */
-    boolean passwordVisible = true;
+    boolean passwordHidden = true;
 
     @Override
     protected int getLayoutId() {
@@ -62,7 +62,7 @@ public class PwdLoginActivity extends BaseActivity<PwdLoginActivity, PwdLoginPre
         super.initView();
         phone = getIntent().getStringExtra("phone");
         getIntent().getStringExtra("code");
-        phoneInput = (EditText) findViewById(R.id.ed_phone);
+        passwordInput = (EditText) findViewById(R.id.ed_phone);
         loginButton = (TextView) findViewById(R.id.login_commit);
         ((TextView) findViewById(R.id.tv_login_describe)).setText(getString(R.string.please_use) + phone.substring(7, 11) + getString(R.string.account_pwd_login));
         passwordToggle = (ImageView) findViewById(R.id.iv_seepwd);
@@ -107,26 +107,26 @@ public class PwdLoginActivity extends BaseActivity<PwdLoginActivity, PwdLoginPre
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_seepwd) {
-            if (passwordVisible) {//切换成可见
-                phoneInput.setTransformationMethod(HideReturnsTransformationMethod.
+            if (passwordHidden) {//切换成可见
+                passwordInput.setTransformationMethod(HideReturnsTransformationMethod.
                         getInstance());
                 passwordToggle.setImageResource(R.mipmap.icon_login_visual);
-                passwordVisible = false;
+                passwordHidden = false;
             } else {//切换成不可见
-                phoneInput.setTransformationMethod(PasswordTransformationMethod.
+                passwordInput.setTransformationMethod(PasswordTransformationMethod.
                         getInstance());
                 passwordToggle.setImageResource(R.mipmap.icon_login_invisible);
-                passwordVisible = true;
+                passwordHidden = true;
             }
-            phoneInput.postInvalidate();
+            passwordInput.postInvalidate();
             // Switching the transformation method can move the cursor, so it is put back at the
             // end of the text.
-            Spannable spanText = phoneInput.getText();
+            Spannable spanText = passwordInput.getText();
             if (spanText != null) {
                 Selection.setSelection(spanText, spanText.length());
             }
         } else if (view.getId() == R.id.login_commit) {//登录
-            presenter.login(phone, phoneInput.getText().toString());
+            presenter.login(phone, passwordInput.getText().toString());
         } else if (view.getId() == R.id.tv_forget) {//忘记密码
             Intent mIntent = new Intent(PwdLoginActivity.this, ValidationActivity.class);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);

@@ -39,7 +39,7 @@ public class SettingPwdActivity extends BaseActivity<SettingPwdActivity, Setting
      * True means the text is currently masked, so the next tap on iv_seepwd reveals it. Each tap
      * flips the flag.
      */
-    boolean passwordVisible = true;
+    boolean passwordHidden = true;
 
     @Override
     protected int getLayoutId() {
@@ -112,16 +112,16 @@ public class SettingPwdActivity extends BaseActivity<SettingPwdActivity, Setting
                 finish();
                 break;
             case R.id.iv_seepwd:
-                if (passwordVisible) {//切换成可见
+                if (passwordHidden) {//切换成可见
                     passwordInput.setTransformationMethod(HideReturnsTransformationMethod.
                             getInstance());
                     passwordToggle.setImageResource(R.mipmap.icon_login_visual);
-                    passwordVisible = false;
+                    passwordHidden = false;
                 } else {//切换成不可见
                     passwordInput.setTransformationMethod(PasswordTransformationMethod.
                             getInstance());
                     passwordToggle.setImageResource(R.mipmap.icon_login_invisible);
-                    passwordVisible = true;
+                    passwordHidden = true;
                 }
                 passwordInput.postInvalidate();
                 // Switching the transformation method can move the cursor, so it is put back at
