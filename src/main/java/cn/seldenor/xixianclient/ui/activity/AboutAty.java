@@ -171,7 +171,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
         webview.addJavascriptInterface(new JsBridge(), "yunda");
         webview.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Log.e("url", url);
                 downloadUrl = url;
                 downloadFile(url);

@@ -56,8 +56,8 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
     @Override
     protected void initData() {
         super.initData();
-        UserEntry.DataBean.UserBean userEntry = (UserEntry.DataBean.UserBean) SpUtil.get(this, "user");
-        cardholder.setText(userEntry.getReal_name());
+        UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtil.get(this, "user");
+        cardholder.setText(user.getReal_name());
     }
 
     @Override
@@ -122,10 +122,10 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
                 String cardno = bankcardno.getText().toString();
                 String banktype = bankcardtype.getText().toString();
                 String code = bankcardcode.getText().toString();
-                String phone1 = bankcardphone.getText().toString();
+                String phone = bankcardphone.getText().toString();
                 String city = bankcardcity.getText().toString();
                 String lhh = bankcardlhh.getText().toString();
-                presenter.bindCard(card, cardno, banktype, code, phone1, city, lhh);
+                presenter.bindCard(card, cardno, banktype, code, phone, city, lhh);
                 break;
             case R.id.bankcardtype:
                 showBankTypePicker();

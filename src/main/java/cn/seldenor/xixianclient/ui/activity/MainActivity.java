@@ -574,11 +574,11 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.log("TIM 登录聊天服务器成功 code " + i + " ，desc = " + s);
+    public void onError(int code, String desc) {
+        LogUtil.log("TIM 登录聊天服务器成功 code " + code + " ，desc = " + desc);
         // 6200 has no break and falls through to 6208, so a timeout also retries login through
         // initTim. 6013 and every other code do nothing.
-        switch (i) {
+        switch (code) {
             case 6013://连接中
                 break;
             case 6200://请求超时
@@ -818,7 +818,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void openHelpOthers(int mAccountId) {
+    public void openHelpOthers(int accountId) {
         // Request code 10 is shared with openCallForOtherPerson, so both return into the same
         // branch of onActivityResult. Scene transitions need API 21, and older devices start
         // without one.
@@ -915,9 +915,9 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
             if (result != null) {
                 //处理扫描结果（在界面上显示）
                 if (!TextUtils.isEmpty(result.getContents())) {
-                    String s = result.getContents();
+                    String contents = result.getContents();
                     if (expressbusFragment.isVisible()) {
-                        expressbusFragment.onScanResult(s);
+                        expressbusFragment.onScanResult(contents);
                     }
                 } else {
                     ToastUtil.show(this, "扫码失败");

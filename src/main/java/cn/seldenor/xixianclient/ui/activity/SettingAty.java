@@ -67,8 +67,8 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
         // With no saved choice the label follows the device locale: "zh_TW" shows languange_type2,
         // and any other locale shows languange_type1.
         if(language==0){
-            String a = LanguageUtil.getLocale(this).toString();
-            tvLanguage.setText( a.equals("zh_TW")?R.string.languange_type2:textId);
+            String locale = LanguageUtil.getLocale(this).toString();
+            tvLanguage.setText( locale.equals("zh_TW")?R.string.languange_type2:textId);
         }else{
             // The stored value is itself a string resource id, so setText(int) resolves it
             // directly.

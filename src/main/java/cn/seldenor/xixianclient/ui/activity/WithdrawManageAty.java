@@ -66,7 +66,7 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawP
 
         // This is read only here. The bank click handler captures it and returns it as
         // bankcard_id.
-        int mAccountId = getIntent().getIntExtra("BankCardId", 0);
+        int bankCardId = getIntent().getIntExtra("BankCardId", 0);
         launchType = getIntent().getIntExtra("type", 0);
         bankCardName = getIntent().getStringExtra("BankCardName");
         bankCardNumber = getIntent().getStringExtra("BankCardNumber");
@@ -118,9 +118,9 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawP
                 if (TextUtils.isEmpty(wxOpenId)) {
                     ThirdPartyAuth.authorize(WithdrawManageAty.this, SHARE_MEDIA.WEIXIN, new ThirdPartyAuth.AuthCallback() {
                         @Override
-                        public void onSuccess(String s) {
-                            String openid = JsonParser.getValue(s, "openid");
-                            String accessToken = JsonParser.getValue(s, "access_token");
+                        public void onSuccess(String json) {
+                            String openid = JsonParser.getValue(json, "openid");
+                            String accessToken = JsonParser.getValue(json, "access_token");
                             presenter.requestBind(openid, "wx", accessToken);
                         }
                     });
@@ -157,7 +157,7 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawP
                         Intent intent = new Intent();
                         intent.putExtra("BankCardNumber", bankCardNumber);
                         intent.putExtra("BankCardName", bankCardName);
-                        intent.putExtra("bankcard_id", mAccountId);
+                        intent.putExtra("bankcard_id", bankCardId);
                         // Result code 3 marks a bank card; 1 is ali and 2 is wx.
                         setResult(3, intent);
                         finish();
@@ -178,16 +178,16 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawP
      * 帐号绑定回调
      *
      * @param type     平台类型
-     * @param userName 用户open/user id
+     * @param accountId 用户open/user id
      */
-    public void bindAccount(String type, String userName, String nickname) {
+    public void bindAccount(String type, String accountId, String nickname) {
         // Persists the id and nickname so initData sees the account as bound next time. With
         // launchType 1 the account is returned and the screen finishes; otherwise the early return
         // keeps it open. An unknown type changes nothing.
         switch (type) {
             case "wx":
-                SpUtil.put(this, "wx_openid", userName);
-                wxOpenId = userName;
+                SpUtil.put(this, "wx_openid", accountId);
+                wxOpenId = accountId;
                 wxStatusView.setText(getString(R.string.bind));
                 SpUtil.put(WithdrawManageAty.this, "wx_nickname", nickname);
                 if (launchType == 1) {
@@ -200,8 +200,8 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawP
                 }
                 break;
             case "ali":
-                SpUtil.put(this, "ali_userid", userName);
-                aliUserId = userName;
+                SpUtil.put(this, "ali_userid", accountId);
+                aliUserId = accountId;
                 SpUtil.put(WithdrawManageAty.this, "ali_nickname", nickname);
                 aliStatusView.setText(getString(R.string.bind));
                 if (launchType == 1) {

@@ -187,8 +187,8 @@ public class CodeLoginActivity extends BaseActivity<CodeLoginActivity, CodeLogin
      */
     @SuppressWarnings("all")
     class SendCodeTimer extends CountDownTimer {
-        public SendCodeTimer(long miniteInFuture, long countDownInterval) {
-            super(miniteInFuture, countDownInterval);
+        public SendCodeTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
