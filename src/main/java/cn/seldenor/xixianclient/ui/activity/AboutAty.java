@@ -273,9 +273,9 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
                 .setCancelable(false)
                 .create();
         dialog.show();
-        final ProgressBar bar = (ProgressBar) view.findViewById(R.id.pb_download);
-        final TextView percentView = (TextView) view.findViewById(R.id.tv_download_per);
-        final TextView installView = (TextView) view.findViewById(R.id.tv_download_install);
+        final ProgressBar bar = view.findViewById(R.id.pb_download);
+        final TextView percentView = view.findViewById(R.id.tv_download_per);
+        final TextView installView = view.findViewById(R.id.tv_download_install);
 
         ProgressCallback listener = new ProgressCallback() {
             @Override

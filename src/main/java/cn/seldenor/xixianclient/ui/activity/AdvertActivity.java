@@ -45,7 +45,7 @@ public class AdvertActivity extends AppCompatActivity implements View.OnClickLis
             SpUtil.put(this, "user", "");
             SpUtil.put(this, "uid", 0);
             SpUtil.put(this, "token", "");
-            App.getInstance().removeAlias((String) SpUtil.get(getBaseContext(), "DeviceId", (Object) ""));
+            App.getInstance().removeAlias((String) SpUtil.get(getBaseContext(), "DeviceId", ""));
             // The first entry of AppConfig.modules picks the target. Ridesharing opens the routed
             // login screen, and anything else opens MainActivity. modules must not be empty here,
             // or get(0) throws.
@@ -75,7 +75,7 @@ public class AdvertActivity extends AppCompatActivity implements View.OnClickLis
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_advert);
 
-        ImageView imageView = (ImageView) findViewById(R.id.iv_advert);
+        ImageView imageView = findViewById(R.id.iv_advert);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         String url = getIntent().getStringExtra("url");
         // A missing or empty url falls back to the bundled splash image resource.
@@ -84,7 +84,7 @@ public class AdvertActivity extends AppCompatActivity implements View.OnClickLis
         bitmapTypeRequest.b_5(R.mipmap.splash);
         bitmapTypeRequest.a_10(b_2.SOURCE);
         bitmapTypeRequest.a(new d_2(imageView, 1));
-        skipText = (TextView) findViewById(R.id.tx_time);
+        skipText = findViewById(R.id.tx_time);
         skipText.setOnClickListener(this);
         //倒计时 单位是毫秒
         skipTimer = new SkipCountDownTimer(4000, 1000);

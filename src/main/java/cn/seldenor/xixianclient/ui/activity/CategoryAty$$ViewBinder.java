@@ -13,7 +13,7 @@ public class CategoryAty$$ViewBinder<T extends CategoryAty> implements ButterKni
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.rv_order, "field 'rvOrder'");
+        view = finder.findRequiredView(source, R.id.rv_order, "field 'rvOrder'");
         target.rvOrder = finder.castView(view, R.id.rv_order, "field 'rvOrder'");
     }
 

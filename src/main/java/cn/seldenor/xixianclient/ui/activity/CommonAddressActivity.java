@@ -36,8 +36,8 @@ public class CommonAddressActivity extends BaseActivity<CommonAddressActivity, C
     protected void initView() {
         super.initView();
         setTitleBar(R.string.profile_common_address, "", false, 0, null);
-        tvHome = (TextView) findViewById(R.id.tv_home_address);
-        tvCompany = (TextView) findViewById(R.id.tv_company_address);
+        tvHome = findViewById(R.id.tv_home_address);
+        tvCompany = findViewById(R.id.tv_company_address);
         tvHome.setOnClickListener(this);
         tvCompany.setOnClickListener(this);
     }

@@ -40,9 +40,9 @@ public class CustomerServiceAty extends BaseActivity implements CustomerView {
         super.initView();
         setTitleBar(R.string.customerservice, "", false, 0, null);
         servicePresenter = new CustomerServicePresenter(this, this);
-        tvPhone = (TextView) findViewById(R.id.tv_service_phone);
-        etContent = (EditText) findViewById(R.id.et_complaint_content);
-        etEmail = (EditText) findViewById(R.id.et_complaint_email);
+        tvPhone = findViewById(R.id.tv_service_phone);
+        etContent = findViewById(R.id.et_complaint_content);
+        etEmail = findViewById(R.id.et_complaint_email);
         tvPhone.setText(NetConfig.phone);
         findViewById(R.id.ll_service_call).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,9 +49,9 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactActiv
     protected void initView() {
         super.initView();
         setTitleBar(R.string.profile_emergency_contact, "", false, 0, null);
-        etName = (EditText) findViewById(R.id.et_contact_name);
-        etMobile = (EditText) findViewById(R.id.et_contact_mobile);
-        SwipeMenuRecyclerView recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.rv_emergency_contact);
+        etName = findViewById(R.id.et_contact_name);
+        etMobile = findViewById(R.id.et_contact_mobile);
+        SwipeMenuRecyclerView recyclerView = findViewById(R.id.rv_emergency_contact);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override

@@ -31,7 +31,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackActivity, FeedbackPre
     protected void initView() {
         super.initView();
         setTitleBar(R.string.profile_feedback, "", false, 0, null);
-        etFeedback = (EditText) findViewById(R.id.et_feedback);
+        etFeedback = findViewById(R.id.et_feedback);
         findViewById(R.id.btn_feedback_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,14 +55,14 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Inc
     protected void initView() {
         super.initView();
         setTitleBar(R.string.wallet_income_title, null, false, 0, null);
-        tvMonth = (TextView) findViewById(R.id.tv_month);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        tvMonth = findViewById(R.id.tv_month);
+        tvEmpty = findViewById(R.id.tv_empty);
         findViewById(R.id.tv_prev_month).setOnClickListener(this);
         findViewById(R.id.tv_next_month).setOnClickListener(this);
         findViewById(R.id.tv_type_all).setOnClickListener(this);
         findViewById(R.id.tv_type_income).setOnClickListener(this);
         findViewById(R.id.tv_type_expend).setOnClickListener(this);
-        RecyclerView recordList = (RecyclerView) findViewById(R.id.record_list);
+        RecyclerView recordList = findViewById(R.id.record_list);
         recordList.setLayoutManager(new LinearLayoutManager(this));
         recordList.addItemDecoration(new DividerItemDecoration(this, 1));
         adapter = new TransactionRecordAdapter(this, accounts, R.layout.transaction_record_item);

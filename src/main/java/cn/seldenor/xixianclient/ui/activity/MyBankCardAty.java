@@ -40,7 +40,7 @@ public class MyBankCardAty extends BaseActivity<MyBankCardAty, MyBankCardPresent
         super.initView();
         setTitleBar(R.string.wallet_bankcard_title, null, false, 0, null);
         tvEmpty = findViewById(R.id.tv_empty);
-        RecyclerView cardList = (RecyclerView) findViewById(R.id.bankcard_list);
+        RecyclerView cardList = findViewById(R.id.bankcard_list);
         cardList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BankCardAdapter(this, cards, R.layout.item_bank_card);
         cardList.setAdapter(adapter);

@@ -38,7 +38,7 @@ public class MyCouponAty extends BaseActivity<MyCouponAty, MyCouponPresenter> {
         super.initView();
         setTitleBar(R.string.wallet_coupon_title, null, false, 0, null);
         tvEmpty = findViewById(R.id.tv_empty);
-        RecyclerView couponList = (RecyclerView) findViewById(R.id.coupon_list);
+        RecyclerView couponList = findViewById(R.id.coupon_list);
         couponList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyCouponAdapter(this, coupons, R.layout.item_my_coupon);
         couponList.setAdapter(adapter);

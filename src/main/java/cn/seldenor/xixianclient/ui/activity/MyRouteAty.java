@@ -45,7 +45,7 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
         super.initView();
         setTitleBar(R.string.profile_my_route, "", false, 0, null);
         emptyView = findViewById(R.id.tv_route_empty);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_my_route);
+        RecyclerView recyclerView = findViewById(R.id.rv_my_route);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         adapter = new MyOrderAdapter(this, orders, R.layout.item_my_route);

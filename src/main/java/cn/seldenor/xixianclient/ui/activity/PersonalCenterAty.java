@@ -40,9 +40,9 @@ public class PersonalCenterAty extends BaseActivity<PersonalCenterAty, UpdateInf
     protected void initView() {
         super.initView();
         setTitleBar(R.string.profile_personal_center, "", false, 0, null);
-        ivAvatar = (ImageView) findViewById(R.id.iv_center_avatar);
-        tvNickname = (TextView) findViewById(R.id.tv_center_nickname);
-        tvPhone = (TextView) findViewById(R.id.tv_center_phone);
+        ivAvatar = findViewById(R.id.iv_center_avatar);
+        tvNickname = findViewById(R.id.tv_center_nickname);
+        tvPhone = findViewById(R.id.tv_center_phone);
         findViewById(R.id.ll_center_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,8 +31,8 @@ public class RelanameAuthAty extends BaseActivity<RelanameAuthAty, RelanameAuthP
     protected void initView() {
         super.initView();
         setTitleBar(R.string.wallet_relname_title, null, false, 0, null);
-        etRealName = (EditText) findViewById(R.id.et_real_name);
-        etIdCard = (EditText) findViewById(R.id.et_id_card);
+        etRealName = findViewById(R.id.et_real_name);
+        etIdCard = findViewById(R.id.et_id_card);
         findViewById(R.id.auth_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

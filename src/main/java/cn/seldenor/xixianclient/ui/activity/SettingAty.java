@@ -58,11 +58,11 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
     protected void initView() {
         super.initView();
         setTitleBar(R.string.main_setting, "", false, 0, null);
-        tv_version_name = (TextView) findViewById(R.id.tv_version_name);
-        tvLanguage = (TextView) findViewById(R.id.tvLanguage);
+        tv_version_name = findViewById(R.id.tv_version_name);
+        tvLanguage = findViewById(R.id.tvLanguage);
         // The "language" key holds 0 when nothing has been chosen. Otherwise it holds a string
         // resource id taken from the picker's valueIds.
-        int language = (Integer) SpUtil.get(this, "language", Integer.valueOf(0));
+        int language = (Integer) SpUtil.get(this, "language", 0);
         int textId = R.string.languange_type1;
         // With no saved choice the label follows the device locale: "zh_TW" shows languange_type2,
         // and any other locale shows languange_type1.
@@ -76,10 +76,10 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
         }
 
         tv_version_name.setText(AppInfoUtil.getVersionName(getApplicationContext()));
-        CheckBox checkBox_shake = (CheckBox) findViewById(R.id.cb_shake);
+        CheckBox checkBox_shake = findViewById(R.id.cb_shake);
         // The checked state is restored before the listener is attached, so restoring it does not
         // trigger a write back to "openShake".
-        checkBox_shake.setChecked((Boolean) SpUtil.get(this, "openShake", Boolean.valueOf(false)));
+        checkBox_shake.setChecked((Boolean) SpUtil.get(this, "openShake", false));
         checkBox_shake.setOnCheckedChangeListener(this);
     }
 
@@ -90,8 +90,8 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
         // Resets every session key to its logged-out default. It then notifies subscribers, drops
         // the push alias, clears the caches and restarts at an entry screen.
         ToastUtil.show(getBaseContext(), getString(R.string.login_out));
-        SpUtil.put(getBaseContext(), "isLogin", Boolean.valueOf(false));
-        SpUtil.put(getBaseContext(), "uid", Integer.valueOf(0));
+        SpUtil.put(getBaseContext(), "isLogin", false);
+        SpUtil.put(getBaseContext(), "uid", 0);
         SpUtil.put(getBaseContext(), "sid", "");
         SpUtil.put(getBaseContext(), "nickname", "");
         SpUtil.put(getBaseContext(), "mobile_phone", "");
@@ -100,7 +100,7 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
         AppConfig.isLogin = false;
         // "DeviceId" is not among the keys cleared above, so it can still be read here to remove
         // the alias.
-        App.getInstance().removeAlias((String) SpUtil.get(getBaseContext(), "DeviceId", (Object) ""));
+        App.getInstance().removeAlias((String) SpUtil.get(getBaseContext(), "DeviceId", ""));
         Log.i("SignOutSuccess", "SignOutSuccess: ");
         clearLocalData();
         // Only the first entry of serviceTypes decides where logout lands, so the list must hold
@@ -178,7 +178,7 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Every toggle is written at once, and initView reads the value back next time.
-        SpUtil.put(this, "openShake", Boolean.valueOf(isChecked));
+        SpUtil.put(this, "openShake", isChecked);
     }
 
     /**
@@ -248,8 +248,8 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
             labels.add(getString(R.string.languange_type2));
             // valueIds runs parallel to labels: index i holds the resource id for label i. That id
             // is what gets stored under "language".
-            valueIds.add(Integer.valueOf(R.string.languange_type1));
-            valueIds.add(Integer.valueOf(R.string.languange_type2));
+            valueIds.add(R.string.languange_type1);
+            valueIds.add(R.string.languange_type2);
 
             languagePicker.setItems(labels);
             languagePicker.setCyclic(false);

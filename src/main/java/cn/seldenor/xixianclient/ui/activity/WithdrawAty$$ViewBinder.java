@@ -27,7 +27,7 @@ public class WithdrawAty$$ViewBinder<T extends WithdrawAty> implements ButterKni
       }
     });
     // The amount input is bound as a field only and gets no click listener.
-    target.mEtmoney = finder.castView((View) finder.findRequiredView(source, R.id.et_money, "field 'mEtmoney'"), R.id.et_money, "field 'mEtmoney'");
+    target.mEtmoney = finder.castView(finder.findRequiredView(source, R.id.et_money, "field 'mEtmoney'"), R.id.et_money, "field 'mEtmoney'");
     view = finder.findRequiredView(source, R.id.immediate_withdrawal, "field 'immediateWithdrawal' and method 'onClick'");
     target.immediateWithdrawal = finder.castView(view, R.id.immediate_withdrawal, "field 'immediateWithdrawal'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class WithdrawAty$$ViewBinder<T extends WithdrawAty> implements ButterKni
         target.onClick(v);
       }
     });
-    target.withdrawalRecord = finder.castView((View) finder.findRequiredView(source, R.id.withdrawal_record, "field 'withdrawalRecord'"), R.id.withdrawal_record, "field 'withdrawalRecord'");
+    target.withdrawalRecord = finder.castView(finder.findRequiredView(source, R.id.withdrawal_record, "field 'withdrawalRecord'"), R.id.withdrawal_record, "field 'withdrawalRecord'");
     view = finder.findRequiredView(source, R.id.rule_description, "field 'ruleDescription' and method 'onClick'");
     target.ruleDescription = finder.castView(view, R.id.rule_description, "field 'ruleDescription'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -105,9 +105,9 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> im
                 .setCancelable(false)
                 .create();
 
-        TextView tvDesc = (TextView) root.findViewById(R.id.tv_desc);
-        TextView tvCancel = (TextView) root.findViewById(R.id.tv_cancel);
-        TextView tvCommit = (TextView) root.findViewById(R.id.tv_commit);
+        TextView tvDesc = root.findViewById(R.id.tv_desc);
+        TextView tvCancel = root.findViewById(R.id.tv_cancel);
+        TextView tvCommit = root.findViewById(R.id.tv_commit);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,7 +210,7 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> im
             case R.id.immediate_withdrawal://立即提现
                 // A zero balance or empty input shows nowithdrawal. Input without a digit (only the
                 // decimal point) or a non-positive input shows correct_withdrawal.
-                if (amount <= 0 || StringUtil.isEmpty(mEtmoney.getText().toString()) || !mEtmoney.getText().toString().matches(".*\\d.*") || Double.valueOf(Double.parseDouble(mEtmoney.getText().toString())) <= 0) {
+                if (amount <= 0 || StringUtil.isEmpty(mEtmoney.getText().toString()) || !mEtmoney.getText().toString().matches(".*\\d.*") || Double.parseDouble(mEtmoney.getText().toString()) <= 0) {
                     ToastUtil.show(this, getString(amount <= 0 || StringUtil.isEmpty(mEtmoney.getText().toString()) ? R.string.nowithdrawal : R.string.correct_withdrawal));
                     return;
 

@@ -71,10 +71,10 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawP
         bankCardName = getIntent().getStringExtra("BankCardName");
         bankCardNumber = getIntent().getStringExtra("BankCardNumber");
 
-        aliStatusView = (TextView) findViewById(R.id.add_zfb);
-        wxStatusView = (TextView) findViewById(R.id.add_wx);
-        bankStatusView = (TextView) findViewById(R.id.add_yhk);
-        bankCardView = (TextView) findViewById(R.id.tx_bankcard);
+        aliStatusView = findViewById(R.id.add_zfb);
+        wxStatusView = findViewById(R.id.add_wx);
+        bankStatusView = findViewById(R.id.add_yhk);
+        bankCardView = findViewById(R.id.tx_bankcard);
 
         wxStatusView.setText(TextUtils.isEmpty(wxOpenId) ? getString(R.string.unbind) : getString(R.string.bind));
         aliStatusView.setText(TextUtils.isEmpty(aliUserId) ? getString(R.string.unbind) : getString(R.string.bind));

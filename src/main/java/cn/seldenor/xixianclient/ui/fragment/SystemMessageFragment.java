@@ -46,7 +46,7 @@ public class SystemMessageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_system_message, container, false);
         emptyView = root.findViewById(R.id.tv_message_empty);
-        final RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.rv_message);
+        final RecyclerView recyclerView = root.findViewById(R.id.rv_message);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new BaseRecyclerAdapter<MessagessBean.DataBean.MessageBean>(getActivity(), messages, R.layout.item_system_message) {
             @Override

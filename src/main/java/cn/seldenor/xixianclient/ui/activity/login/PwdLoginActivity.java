@@ -62,10 +62,10 @@ public class PwdLoginActivity extends BaseActivity<PwdLoginActivity, PwdLoginPre
         super.initView();
         phone = getIntent().getStringExtra("phone");
         getIntent().getStringExtra("code");
-        passwordInput = (EditText) findViewById(R.id.ed_phone);
-        loginButton = (TextView) findViewById(R.id.login_commit);
+        passwordInput = findViewById(R.id.ed_phone);
+        loginButton = findViewById(R.id.login_commit);
         ((TextView) findViewById(R.id.tv_login_describe)).setText(getString(R.string.please_use) + phone.substring(7, 11) + getString(R.string.account_pwd_login));
-        passwordToggle = (ImageView) findViewById(R.id.iv_seepwd);
+        passwordToggle = findViewById(R.id.iv_seepwd);
         loginButton.setOnClickListener(this);
         passwordToggle.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);

@@ -59,14 +59,14 @@ public class SettingPwdActivity extends BaseActivity<SettingPwdActivity, Setting
         // verifyCode goes unchanged to setPassword together with the new password. It is null if
         // the starting intent had no "code" extra.
         verifyCode = getIntent().getStringExtra("code");
-        passwordInput = (EditText) findViewById(R.id.ed_phone);
-        TextView describeText = (TextView) findViewById(R.id.tv_describe_first);
+        passwordInput = findViewById(R.id.ed_phone);
+        TextView describeText = findViewById(R.id.tv_describe_first);
         // phone must be non-null and at least 11 characters or this throws. For an 11-digit number
         // only the last four digits (indices 7 to 10) are shown.
         describeText.setText(getString(R.string.you_can_setting_your_login_pwd) + phone.substring(7, 11) + getString(R.string.endwith_account));
         findViewById(R.id.login_commit).setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        passwordToggle = (ImageView) findViewById(R.id.iv_seepwd);
+        passwordToggle = findViewById(R.id.iv_seepwd);
         passwordToggle.setOnClickListener(this);
     }
 

@@ -58,8 +58,8 @@ public class ValidationActivity extends BaseActivity<ValidationActivity, Validat
         super.initView();
         status = getIntent().getIntExtra("status", 0);
         phone = getIntent().getStringExtra("phone");
-        captchaView = (SwipeCaptchaView) findViewById(R.id.swipecapt);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        captchaView = findViewById(R.id.swipecapt);
+        seekBar = findViewById(R.id.seekbar);
         captchaView.setSwipeCaptchaListener(this);
         seekBar.setOnSeekBarChangeListener(this);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
