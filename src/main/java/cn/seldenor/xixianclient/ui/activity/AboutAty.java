@@ -80,7 +80,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setEnterTransition(new Explode().setDuration(400));
             getWindow().setExitTransition(new Explode().setDuration(400));
         }

@@ -116,7 +116,7 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalancePresenter> {
         // results only notify the adapter.
         if (billAdapter == null) {
             billList.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-            billList.addItemDecoration(new DividerItemDecoration(getBaseContext(), 1));
+            billList.addItemDecoration(new DividerItemDecoration(getBaseContext(), DividerItemDecoration.VERTICAL_LIST));
             billAdapter = new TransactionRecordAdapter(this, accounts, R.layout.transaction_record_item);
             billList.setAdapter(billAdapter);
             // Clicks read accounts by layout position, so row order must match the list order.

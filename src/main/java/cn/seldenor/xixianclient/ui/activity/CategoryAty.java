@@ -131,7 +131,7 @@ public class CategoryAty extends BaseActivity {
         categories14.setOnclick(false);
         categories.add(categories14);
         rvOrder.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        rvOrder.addItemDecoration(new DividerItemDecoration(getBaseContext(), 1));
+        rvOrder.addItemDecoration(new DividerItemDecoration(getBaseContext(), DividerItemDecoration.VERTICAL_LIST));
         categoryAdapter = new CategoryAdapter(getBaseContext(), categories, R.layout.item_usercenter_category);
         rvOrder.setAdapter(categoryAdapter);
         rvOrder.addOnItemTouchListener(new OnRecyclerItemClickListener(rvOrder) {

@@ -69,7 +69,7 @@ public class CommonAddressActivity extends BaseActivity<CommonAddressActivity, C
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 1001 || data == null) {
+        if (resultCode != SelectAddressActivity.RESULT_ADDRESS || data == null) {
             return;
         }
         presenter.saveCommonAddress(requestCode, data.getStringExtra("address"),

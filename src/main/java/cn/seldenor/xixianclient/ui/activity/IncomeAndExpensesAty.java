@@ -64,7 +64,7 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Inc
         findViewById(R.id.tv_type_expend).setOnClickListener(this);
         RecyclerView recordList = findViewById(R.id.record_list);
         recordList.setLayoutManager(new LinearLayoutManager(this));
-        recordList.addItemDecoration(new DividerItemDecoration(this, 1));
+        recordList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         adapter = new TransactionRecordAdapter(this, accounts, R.layout.transaction_record_item);
         recordList.setAdapter(adapter);
         recordList.addOnItemTouchListener(new OnRecyclerItemClickListener(recordList) {

@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
         // without one.
         if (checkLogin(true)) {
             Intent intent = new Intent(this, Help_OthersActivity.class);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityOptions ao = ActivityOptions.makeSceneTransitionAnimation(this);
                 startActivityForResult(intent, 10, ao.toBundle());
             } else {
@@ -838,7 +838,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
     public void openCallForOtherPerson(int accountId) {
         if (checkLogin(true)) {
             Intent intent = new Intent(this, CallForOtherPersonActivity.class);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityOptions ao = ActivityOptions.makeSceneTransitionAnimation(this);
                 startActivityForResult(intent, 10, ao.toBundle());
             } else {
@@ -873,10 +873,10 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
             SpUtil.put(getApplicationContext(), "city", data.getStringExtra("selected_city"));
             tvTitle.setText((String) SpUtil.get(this, "city", getString(R.string.shenzhen)));
             onCityChanged();
-        } else if (requestCode == 1 || requestCode == 3) {
+        } else if (requestCode == ExpressbusFragment.REQUEST_START || requestCode == ExpressbusFragment.REQUEST_END) {
             // 1001 and RESULT_OK are checked separately. 1001 passes the picked address to the
             // fragment, and RESULT_OK tells the fragment the selection finished.
-            if (resultCode == 1001) {
+            if (resultCode == SelectAddressActivity.RESULT_ADDRESS) {
                 String city = data.getStringExtra("city");
                 String cityCode = data.getStringExtra("cityCode");
                 String address = data.getStringExtra("address");
@@ -900,7 +900,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
                 expressbusFragment.setPassengerInfo(name, phone_number, is_inform);
             }
 
-        } else if (requestCode == 11) {
+        } else if (requestCode == ExpressbusFragment.REQUEST_ORDER) {
             refreshExpressbusFragment();
         } else if (requestCode == ResultCodes.REQUEST_LOGIN && resultCode == ResultCodes.RESULT_LOGIN_SUCCESS) {
             // Runs the same IM, order and WebSocket steps that initViews runs for a user already

@@ -47,7 +47,7 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
         emptyView = findViewById(R.id.tv_route_empty);
         RecyclerView recyclerView = findViewById(R.id.rv_my_route);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         adapter = new MyOrderAdapter(this, orders, R.layout.item_my_route);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(pages);

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.image.transform.GlideRoundTransformNoCache;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
+import vellanix.ezcx.net.apublic.ui.TackPictureActivity;
 import vellanix.ezcx.net.apublic.utils.BitmapUtil;
 import vellanix.ezcx.net.apublic.utils.FileUtil;
 import vellanix.ezcx.net.apublic.utils.KeyboardUtil;
@@ -259,8 +260,8 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Camera results use result code 100, not RESULT_OK.
-            case 1://  能够调用拍照的时候数据在这里
-                if (resultCode == 100) {
+            case PhotoSelectPopup.REQUEST_TAKE_PHOTO://  能够调用拍照的时候数据在这里
+                if (resultCode == TackPictureActivity.RESULT_PICTURE) {
                     String filePath = data.getStringExtra("filePath");
                     LogUtil.d(filePath);
                     // The image is decoded at 200 by 200 and written back over the same path as
@@ -278,7 +279,7 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
                     mPresenter.updateUserInfo(0, "", (int) SpUtil.get(this, "gender", 0), "", "", "", "", "", avatarPath);
                 }
                 break;
-            case 2://从相册调用数据在这里
+            case PhotoSelectPopup.REQUEST_GALLERY://从相册调用数据在这里
                 if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
                     try {
