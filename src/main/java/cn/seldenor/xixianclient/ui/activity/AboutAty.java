@@ -206,8 +206,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
 
         @JavascriptInterface
         public void jump(){
-            Intent intent=new Intent(AboutAty.this,CustomerServiceAty.class);
-            startActivity(intent);
+            startActivity(new Intent(AboutAty.this,CustomerServiceAty.class));
         }
     }
 

@@ -50,8 +50,7 @@ public class CustomerServiceAty extends BaseActivity implements CustomerView {
                 if (TextUtils.isEmpty(NetConfig.phone)) {
                     return;
                 }
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + NetConfig.phone));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + NetConfig.phone)));
             }
         });
         findViewById(R.id.btn_complaint_commit).setOnClickListener(new View.OnClickListener() {

@@ -682,9 +682,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
                 case 1:
                 case 2:
                 case 3:
-                    MyOrderBean.DataBean orderData = myOrderBean.data;
-                    int serviceType = orderData.service_type;
-                    showOrderDialog(orderData, serviceType);
+                    showOrderDialog(orderdata, orderdata.service_type);
                     // Stored for openOrderDetail, which runs later, after the user taps the dialog
                     // button.
                     this.serviceType = myOrderBean.data.service_type;

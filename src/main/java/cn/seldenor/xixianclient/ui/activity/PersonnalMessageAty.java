@@ -307,8 +307,7 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
             // The chosen value arrives in the "title" extra.
             case 3://职业
                 if (resultCode == RESULT_OK) {
-                    String title = data.getStringExtra("title");
-                    personProfession.setText(title);
+                    personProfession.setText(data.getStringExtra("title"));
                 }
                 break;
         }

@@ -267,8 +267,7 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
                     // All activities are finished and the app restarts from SplashActivity, so
                     // every screen reloads with the new locale.
                     ActivityUtil.finishAll();
-                    Intent intent = new Intent(SettingAty.this, SplashActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(SettingAty.this, SplashActivity.class));
                 }
             });
         }

@@ -137,8 +137,7 @@ public class CodeLoginActivity extends BaseActivity<CodeLoginActivity, CodeLogin
 
         ActivityUtil.finishActivity(LoginActivity.class);
         startService(new Intent(this, WebSocketService.class));
-        Intent intent = new Intent();
-        this.setResult(ResultCodes.LOGIN_SUCCESS, intent);
+        this.setResult(ResultCodes.LOGIN_SUCCESS, new Intent());
         finish();
     }
 

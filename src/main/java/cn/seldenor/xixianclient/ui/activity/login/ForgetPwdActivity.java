@@ -95,8 +95,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdActivity, ResetPass
         ActivityUtil.finishActivity(LoginActivity.class);
         ActivityUtil.finishActivity(PwdLoginActivity.class);
 
-        Intent mIntent = new Intent();
-        this.setResult(ResultCodes.LOGIN_SUCCESS, mIntent);
+        this.setResult(ResultCodes.LOGIN_SUCCESS, new Intent());
         finish();
     }
 

@@ -99,8 +99,7 @@ public class PwdLoginActivity extends BaseActivity<PwdLoginActivity, PwdLoginPre
         ActivityUtil.finishActivity(LoginActivity.class);
         // This intent is only returned as result data, so MainActivity is not started from this
         // screen.
-        Intent intent = new Intent(this, MainActivity.class);
-        setResult(ResultCodes.LOGIN_SUCCESS, intent);
+        setResult(ResultCodes.LOGIN_SUCCESS, new Intent(this, MainActivity.class));
         finish();
     }
 

@@ -97,8 +97,7 @@ public class SettingPwdActivity extends BaseActivity<SettingPwdActivity, Setting
         ActivityUtil.finishActivity(LoginActivity.class);
         // The caller receives only the LOGIN_SUCCESS code, and the result intent carries no
         // extras.
-        Intent intent = new Intent();
-        setResult(ResultCodes.LOGIN_SUCCESS, intent);
+        setResult(ResultCodes.LOGIN_SUCCESS, new Intent());
         finish();
     }
 
