@@ -279,10 +279,10 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
         ProgressCallback listener = new ProgressCallback() {
             @Override
             public void onProgress(final long progress, final long total, boolean done) {
-                final int p = (int) (100 * progress / total);
-                bar.setProgress(p);//进度条
-                if (downloadProgress != p) {
-                    downloadProgress = p;
+                final int percent = (int) (100 * progress / total);
+                bar.setProgress(percent);//进度条
+                if (downloadProgress != percent) {
+                    downloadProgress = percent;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -290,7 +290,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
                         }
                     });
                 }
-                if (p >= 100) {
+                if (percent >= 100) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

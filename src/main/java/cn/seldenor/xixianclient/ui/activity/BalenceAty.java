@@ -123,13 +123,13 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalancePresenter> {
             billList.addOnItemTouchListener(new OnRecyclerItemClickListener(billList) {
                 @Override
                 public void onItemClick(RecyclerView.ViewHolder vh) {
-                    Intent toOrderDetailedAty = new Intent(getBaseContext(), IncomeDetailedAty.class);
-                    toOrderDetailedAty.putExtra("createdAt", accounts.get(vh.getLayoutPosition()).getCreated_at());
-                    toOrderDetailedAty.putExtra("type", accounts.get(vh.getLayoutPosition()).getType());
-                    toOrderDetailedAty.putExtra("title", accounts.get(vh.getLayoutPosition()).getTitle());
-                    toOrderDetailedAty.putExtra("amount", accounts.get(vh.getLayoutPosition()).getAmount());
-                    toOrderDetailedAty.putExtra("order_sn", accounts.get(vh.getLayoutPosition()).getOrder_sn());
-                    startActivity(toOrderDetailedAty);
+                    Intent toIncomeDetailedAty = new Intent(getBaseContext(), IncomeDetailedAty.class);
+                    toIncomeDetailedAty.putExtra("createdAt", accounts.get(vh.getLayoutPosition()).getCreated_at());
+                    toIncomeDetailedAty.putExtra("type", accounts.get(vh.getLayoutPosition()).getType());
+                    toIncomeDetailedAty.putExtra("title", accounts.get(vh.getLayoutPosition()).getTitle());
+                    toIncomeDetailedAty.putExtra("amount", accounts.get(vh.getLayoutPosition()).getAmount());
+                    toIncomeDetailedAty.putExtra("order_sn", accounts.get(vh.getLayoutPosition()).getOrder_sn());
+                    startActivity(toIncomeDetailedAty);
                 }
 
                 @Override

@@ -34,8 +34,8 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Inc
     private final PageScrollListener pages = new PageScrollListener() {
         @Override
         protected void onLoad(int page) {
-            int m = month.get(Calendar.MONTH) + 1;
-            String yearMonth = month.get(Calendar.YEAR) + (m < 10 ? "-0" : "-") + m;
+            int monthOfYear = month.get(Calendar.MONTH) + 1;
+            String yearMonth = month.get(Calendar.YEAR) + (monthOfYear < 10 ? "-0" : "-") + monthOfYear;
             tvMonth.setText(yearMonth);
             presenter.loadTransactionRecords(type, page, yearMonth);
         }

@@ -767,31 +767,31 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
         if (!GlobalState.emergencyChecked) {
             GlobalState.emergencyChecked = true;
             if (data.emergency_contacts_num == 0) {
-                showCloseDialog();
+                showEmergencyContactWindow();
             } else {
                 presenter.loadAdvert();
             }
         }
     }
 
-    EmergencyContactWindow closeDialog;
+    EmergencyContactWindow emergencyContactWindow;
 
     /**
      * The window is created once and reused, and showWindow is skipped while it is already
      * showing.
      */
-    private void showCloseDialog() {
-        if (closeDialog == null) {
-            closeDialog = new EmergencyContactWindow(this);
-            closeDialog.setOnCloseClickListener(new EmergencyContactWindow.OnCloseClickListener() {
+    private void showEmergencyContactWindow() {
+        if (emergencyContactWindow == null) {
+            emergencyContactWindow = new EmergencyContactWindow(this);
+            emergencyContactWindow.setOnCloseClickListener(new EmergencyContactWindow.OnCloseClickListener() {
                 @Override
                 public void onCloseClick() {
                     presenter.loadAdvert();
                 }
             });
         }
-        if (!closeDialog.isShowing()) {
-            closeDialog.showWindow();
+        if (!emergencyContactWindow.isShowing()) {
+            emergencyContactWindow.showWindow();
         }
     }
 
