@@ -80,7 +80,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setEnterTransition(new Explode().setDuration(400));
             getWindow().setExitTransition(new Explode().setDuration(400));
         }
@@ -171,7 +171,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
         webview.addJavascriptInterface(new JsBridge(), "yunda");
         webview.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Log.e("url", url);
                 downloadUrl = url;
                 downloadFile(url);
@@ -206,8 +206,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
 
         @JavascriptInterface
         public void jump(){
-            Intent intent=new Intent(AboutAty.this,CustomerServiceAty.class);
-            startActivity(intent);
+            startActivity(new Intent(AboutAty.this,CustomerServiceAty.class));
         }
     }
 
@@ -273,17 +272,17 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
                 .setCancelable(false)
                 .create();
         dialog.show();
-        final ProgressBar bar = (ProgressBar) view.findViewById(R.id.pb_download);
-        final TextView percentView = (TextView) view.findViewById(R.id.tv_download_per);
-        final TextView installView = (TextView) view.findViewById(R.id.tv_download_install);
+        final ProgressBar bar = view.findViewById(R.id.pb_download);
+        final TextView percentView = view.findViewById(R.id.tv_download_per);
+        final TextView installView = view.findViewById(R.id.tv_download_install);
 
         ProgressCallback listener = new ProgressCallback() {
             @Override
             public void onProgress(final long progress, final long total, boolean done) {
-                final int p = (int) (100 * progress / total);
-                bar.setProgress(p);//进度条
-                if (downloadProgress != p) {
-                    downloadProgress = p;
+                final int percent = (int) (100 * progress / total);
+                bar.setProgress(percent);//进度条
+                if (downloadProgress != percent) {
+                    downloadProgress = percent;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -291,7 +290,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
                         }
                     });
                 }
-                if (p >= 100) {
+                if (percent >= 100) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -36,8 +36,8 @@ public class CommonAddressActivity extends BaseActivity<CommonAddressActivity, C
     protected void initView() {
         super.initView();
         setTitleBar(R.string.profile_common_address, "", false, 0, null);
-        tvHome = (TextView) findViewById(R.id.tv_home_address);
-        tvCompany = (TextView) findViewById(R.id.tv_company_address);
+        tvHome = findViewById(R.id.tv_home_address);
+        tvCompany = findViewById(R.id.tv_company_address);
         tvHome.setOnClickListener(this);
         tvCompany.setOnClickListener(this);
     }
@@ -69,7 +69,7 @@ public class CommonAddressActivity extends BaseActivity<CommonAddressActivity, C
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 1001 || data == null) {
+        if (resultCode != SelectAddressActivity.RESULT_ADDRESS || data == null) {
             return;
         }
         presenter.saveCommonAddress(requestCode, data.getStringExtra("address"),

@@ -40,9 +40,9 @@ public class CustomerServiceAty extends BaseActivity implements CustomerView {
         super.initView();
         setTitleBar(R.string.customerservice, "", false, 0, null);
         servicePresenter = new CustomerServicePresenter(this, this);
-        tvPhone = (TextView) findViewById(R.id.tv_service_phone);
-        etContent = (EditText) findViewById(R.id.et_complaint_content);
-        etEmail = (EditText) findViewById(R.id.et_complaint_email);
+        tvPhone = findViewById(R.id.tv_service_phone);
+        etContent = findViewById(R.id.et_complaint_content);
+        etEmail = findViewById(R.id.et_complaint_email);
         tvPhone.setText(NetConfig.phone);
         findViewById(R.id.ll_service_call).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,8 +50,7 @@ public class CustomerServiceAty extends BaseActivity implements CustomerView {
                 if (TextUtils.isEmpty(NetConfig.phone)) {
                     return;
                 }
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + NetConfig.phone));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + NetConfig.phone)));
             }
         });
         findViewById(R.id.btn_complaint_commit).setOnClickListener(new View.OnClickListener() {

@@ -573,11 +573,11 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.log("TIM 登录聊天服务器成功 code " + i + " ，desc = " + s);
+    public void onError(int code, String desc) {
+        LogUtil.log("TIM 登录聊天服务器成功 code " + code + " ，desc = " + desc);
         // 6200 has no break and falls through to 6208, so a timeout also retries login through
         // initTim. 6013 and every other code do nothing.
-        switch (i) {
+        switch (code) {
             case 6013://连接中
                 break;
             case 6200://请求超时
@@ -681,9 +681,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
                 case 1:
                 case 2:
                 case 3:
-                    MyOrderBean.DataBean orderData = myOrderBean.data;
-                    int serviceType = orderData.service_type;
-                    showOrderDialog(orderData, serviceType);
+                    showOrderDialog(orderdata, orderdata.service_type);
                     // Stored for openOrderDetail, which runs later, after the user taps the dialog
                     // button.
                     this.serviceType = myOrderBean.data.service_type;
@@ -768,31 +766,31 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
         if (!GlobalState.emergencyChecked) {
             GlobalState.emergencyChecked = true;
             if (data.emergency_contacts_num == 0) {
-                showCloseDialog();
+                showEmergencyContactWindow();
             } else {
                 presenter.loadAdvert();
             }
         }
     }
 
-    EmergencyContactWindow closeDialog;
+    EmergencyContactWindow emergencyContactWindow;
 
     /**
      * The window is created once and reused, and showWindow is skipped while it is already
      * showing.
      */
-    private void showCloseDialog() {
-        if (closeDialog == null) {
-            closeDialog = new EmergencyContactWindow(this);
-            closeDialog.setOnCloseClickListener(new EmergencyContactWindow.OnCloseClickListener() {
+    private void showEmergencyContactWindow() {
+        if (emergencyContactWindow == null) {
+            emergencyContactWindow = new EmergencyContactWindow(this);
+            emergencyContactWindow.setOnCloseClickListener(new EmergencyContactWindow.OnCloseClickListener() {
                 @Override
                 public void onCloseClick() {
                     presenter.loadAdvert();
                 }
             });
         }
-        if (!closeDialog.isShowing()) {
-            closeDialog.showWindow();
+        if (!emergencyContactWindow.isShowing()) {
+            emergencyContactWindow.showWindow();
         }
     }
 
@@ -817,13 +815,13 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void openHelpOthers(int mAccountId) {
+    public void openHelpOthers(int accountId) {
         // Request code 10 is shared with openCallForOtherPerson, so both return into the same
         // branch of onActivityResult. Scene transitions need API 21, and older devices start
         // without one.
         if (checkLogin(true)) {
             Intent intent = new Intent(this, Help_OthersActivity.class);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityOptions ao = ActivityOptions.makeSceneTransitionAnimation(this);
                 startActivityForResult(intent, 10, ao.toBundle());
             } else {
@@ -837,7 +835,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
     public void openCallForOtherPerson(int accountId) {
         if (checkLogin(true)) {
             Intent intent = new Intent(this, CallForOtherPersonActivity.class);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityOptions ao = ActivityOptions.makeSceneTransitionAnimation(this);
                 startActivityForResult(intent, 10, ao.toBundle());
             } else {
@@ -872,10 +870,10 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
             SpUtil.put(getApplicationContext(), "city", data.getStringExtra("selected_city"));
             tvTitle.setText((String) SpUtil.get(this, "city", getString(R.string.shenzhen)));
             onCityChanged();
-        } else if (requestCode == 1 || requestCode == 3) {
+        } else if (requestCode == ExpressbusFragment.REQUEST_START || requestCode == ExpressbusFragment.REQUEST_END) {
             // 1001 and RESULT_OK are checked separately. 1001 passes the picked address to the
             // fragment, and RESULT_OK tells the fragment the selection finished.
-            if (resultCode == 1001) {
+            if (resultCode == SelectAddressActivity.RESULT_ADDRESS) {
                 String city = data.getStringExtra("city");
                 String cityCode = data.getStringExtra("cityCode");
                 String address = data.getStringExtra("address");
@@ -899,7 +897,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
                 expressbusFragment.setPassengerInfo(name, phone_number, is_inform);
             }
 
-        } else if (requestCode == 11) {
+        } else if (requestCode == ExpressbusFragment.REQUEST_ORDER) {
             refreshExpressbusFragment();
         } else if (requestCode == ResultCodes.REQUEST_LOGIN && resultCode == ResultCodes.RESULT_LOGIN_SUCCESS) {
             // Runs the same IM, order and WebSocket steps that initViews runs for a user already
@@ -914,9 +912,9 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter>
             if (result != null) {
                 //处理扫描结果（在界面上显示）
                 if (!TextUtils.isEmpty(result.getContents())) {
-                    String s = result.getContents();
+                    String contents = result.getContents();
                     if (expressbusFragment.isVisible()) {
-                        expressbusFragment.onScanResult(s);
+                        expressbusFragment.onScanResult(contents);
                     }
                 } else {
                     ToastUtil.show(this, "扫码失败");

@@ -137,8 +137,7 @@ public class CodeLoginActivity extends BaseActivity<CodeLoginActivity, CodeLogin
 
         ActivityUtil.finishActivity(LoginActivity.class);
         startService(new Intent(this, WebSocketService.class));
-        Intent intent = new Intent();
-        this.setResult(ResultCodes.LOGIN_SUCCESS, intent);
+        this.setResult(ResultCodes.LOGIN_SUCCESS, new Intent());
         finish();
     }
 
@@ -187,8 +186,8 @@ public class CodeLoginActivity extends BaseActivity<CodeLoginActivity, CodeLogin
      */
     @SuppressWarnings("all")
     class SendCodeTimer extends CountDownTimer {
-        public SendCodeTimer(long miniteInFuture, long countDownInterval) {
-            super(miniteInFuture, countDownInterval);
+        public SendCodeTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override

@@ -39,7 +39,7 @@ public class SettingPwdActivity extends BaseActivity<SettingPwdActivity, Setting
      * True means the text is currently masked, so the next tap on iv_seepwd reveals it. Each tap
      * flips the flag.
      */
-    boolean passwordVisible = true;
+    boolean passwordHidden = true;
 
     @Override
     protected int getLayoutId() {
@@ -59,14 +59,14 @@ public class SettingPwdActivity extends BaseActivity<SettingPwdActivity, Setting
         // verifyCode goes unchanged to setPassword together with the new password. It is null if
         // the starting intent had no "code" extra.
         verifyCode = getIntent().getStringExtra("code");
-        passwordInput = (EditText) findViewById(R.id.ed_phone);
-        TextView describeText = (TextView) findViewById(R.id.tv_describe_first);
+        passwordInput = findViewById(R.id.ed_phone);
+        TextView describeText = findViewById(R.id.tv_describe_first);
         // phone must be non-null and at least 11 characters or this throws. For an 11-digit number
         // only the last four digits (indices 7 to 10) are shown.
         describeText.setText(getString(R.string.you_can_setting_your_login_pwd) + phone.substring(7, 11) + getString(R.string.endwith_account));
         findViewById(R.id.login_commit).setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        passwordToggle = (ImageView) findViewById(R.id.iv_seepwd);
+        passwordToggle = findViewById(R.id.iv_seepwd);
         passwordToggle.setOnClickListener(this);
     }
 
@@ -97,8 +97,7 @@ public class SettingPwdActivity extends BaseActivity<SettingPwdActivity, Setting
         ActivityUtil.finishActivity(LoginActivity.class);
         // The caller receives only the LOGIN_SUCCESS code, and the result intent carries no
         // extras.
-        Intent intent = new Intent();
-        setResult(ResultCodes.LOGIN_SUCCESS, intent);
+        setResult(ResultCodes.LOGIN_SUCCESS, new Intent());
         finish();
     }
 
@@ -112,16 +111,16 @@ public class SettingPwdActivity extends BaseActivity<SettingPwdActivity, Setting
                 finish();
                 break;
             case R.id.iv_seepwd:
-                if (passwordVisible) {//切换成可见
+                if (passwordHidden) {//切换成可见
                     passwordInput.setTransformationMethod(HideReturnsTransformationMethod.
                             getInstance());
                     passwordToggle.setImageResource(R.mipmap.icon_login_visual);
-                    passwordVisible = false;
+                    passwordHidden = false;
                 } else {//切换成不可见
                     passwordInput.setTransformationMethod(PasswordTransformationMethod.
                             getInstance());
                     passwordToggle.setImageResource(R.mipmap.icon_login_invisible);
-                    passwordVisible = true;
+                    passwordHidden = true;
                 }
                 passwordInput.postInvalidate();
                 // Switching the transformation method can move the cursor, so it is put back at
