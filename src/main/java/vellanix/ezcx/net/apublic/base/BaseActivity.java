@@ -101,7 +101,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Permis
 
     /** 标题栏见 layout/core_title_bar */
     public void setTitleBar(String title, String rightText, boolean showRight, int rightIconRes, View.OnClickListener rightClick) {
-        TextView tvTitle = (TextView) findViewById(R.id.title_text);
+        TextView tvTitle = findViewById(R.id.title_text);
         if (tvTitle == null) {
             setTitle(title);
             return;
@@ -116,13 +116,13 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Permis
                 }
             });
         }
-        TextView tvRight = (TextView) findViewById(R.id.title_right_text);
+        TextView tvRight = findViewById(R.id.title_right_text);
         if (tvRight != null) {
             tvRight.setText(rightText);
             tvRight.setVisibility(showRight || !TextUtils.isEmpty(rightText) ? View.VISIBLE : View.GONE);
             tvRight.setOnClickListener(rightClick);
         }
-        ImageView ivRight = (ImageView) findViewById(R.id.title_right_icon);
+        ImageView ivRight = findViewById(R.id.title_right_icon);
         if (ivRight != null) {
             if (rightIconRes != 0) {
                 ivRight.setImageResource(rightIconRes);

@@ -47,8 +47,8 @@ public class SelectAddressActivity extends Activity implements PoiSearch.OnPoiSe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_address);
-        EditText etSearch = (EditText) findViewById(R.id.et_search);
-        ListView lvAddress = (ListView) findViewById(R.id.lv_address);
+        EditText etSearch = findViewById(R.id.et_search);
+        ListView lvAddress = findViewById(R.id.lv_address);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items);
         lvAddress.setAdapter(adapter);
         lvAddress.setOnItemClickListener(new AdapterView.OnItemClickListener() {

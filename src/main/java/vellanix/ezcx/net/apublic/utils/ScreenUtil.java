@@ -10,7 +10,7 @@ public class ScreenUtil {
 
     /** 内容区高度跟随可见区域（软键盘弹出时） */
     public static void adjust(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         if (content == null || content.getChildCount() == 0) return;
         View child = content.getChildAt(0);
         Rect r = new Rect();

@@ -46,11 +46,11 @@ import vellanix.ezcx.net.apublic.adapter.CarsChooseAdapter;
 
         private void initView() {
             View view = getContentView();
-            license = (EditText) view.findViewById(R.id.license);
-            gv_mycars_licence_cancel = (ImageView) view.findViewById(R.id.gv_mycars_licence_cancel);
-            gv_mycars_licence_confirm = (ImageView) view.findViewById(R.id.gv_mycars_licence_confirm);
-            gv_mycars_licence_grid= (NoScrollGridView) view.findViewById(R.id.gv_mycars_licence_grid);
-            gv_mycars_licence_commit=(TextView) view.findViewById(R.id.gv_mycars_licence_commit);
+            license = view.findViewById(R.id.license);
+            gv_mycars_licence_cancel = view.findViewById(R.id.gv_mycars_licence_cancel);
+            gv_mycars_licence_confirm = view.findViewById(R.id.gv_mycars_licence_confirm);
+            gv_mycars_licence_grid= view.findViewById(R.id.gv_mycars_licence_grid);
+            gv_mycars_licence_commit=view.findViewById(R.id.gv_mycars_licence_commit);
             options1Items  = new ArrayList();
             license.setText("");
             if(plate.length()>0){

@@ -25,8 +25,8 @@ public class HeadLayout extends FrameLayout {
     public HeadLayout(final Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.core_title_bar, this, true);
-        tvTitle = (TextView) findViewById(R.id.title_text);
-        tvRight = (TextView) findViewById(R.id.title_right_text);
+        tvTitle = findViewById(R.id.title_text);
+        tvRight = findViewById(R.id.title_right_text);
         if (context instanceof Activity) {
             tvTitle.setText(((Activity) context).getTitle());
         }

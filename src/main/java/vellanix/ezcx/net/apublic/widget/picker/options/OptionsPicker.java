@@ -33,8 +33,8 @@ public class OptionsPicker<T> {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.picker_options);
-        titleView = (TextView) dialog.findViewById(R.id.picker_title);
-        wheel = (NumberPicker) dialog.findViewById(R.id.picker_options);
+        titleView = dialog.findViewById(R.id.picker_title);
+        wheel = dialog.findViewById(R.id.picker_options);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         dialog.findViewById(R.id.picker_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
