@@ -85,7 +85,7 @@ public class BookingTest extends AppTestBase {
         SelectAddressActivity sel = start(open, SelectAddressActivity.class);
         ((EditText) sel.findViewById(vellanix.ezcx.net.apublic.R.id.et_search)).setText(keyword);
         ShadowLooper.idleMainLooper();
-        ListView list = (ListView) sel.findViewById(vellanix.ezcx.net.apublic.R.id.lv_address);
+        ListView list = sel.findViewById(vellanix.ezcx.net.apublic.R.id.lv_address);
         list.performItemClick(null, 0, 0);
         assertEquals(SelectAddressActivity.RESULT_ADDRESS, shadowOf(sel).getResultCode());
         Intent data = shadowOf(sel).getResultIntent();

@@ -136,7 +136,7 @@ public class TripTest extends AppTestBase {
         for (int i = 0; i < 20; i++, Thread.sleep(25)) ShadowLooper.idleMainLooper();
         assertNull(nextStarted());
         MyRouteAty trips = start(MyRouteAty.class);
-        RecyclerView rv = (RecyclerView) trips.findViewById(cn.seldenor.xixianclient.R.id.rv_my_route);
+        RecyclerView rv = trips.findViewById(cn.seldenor.xixianclient.R.id.rv_my_route);
         await(() -> rv.getAdapter().getItemCount() == 1);
         layout(rv);
         assertEquals(text(a, R.id.tv_state), ((TextView) rv.getChildAt(0).findViewById(cn.seldenor.xixianclient.R.id.item_route_status)).getText().toString());
@@ -292,8 +292,8 @@ public class TripTest extends AppTestBase {
         click(a, R.id.tv_tip);
         press(popup(R.id.tv_tip_other));
         PopupWindow input = shadowOf(app).getLatestPopupWindow();
-        TextView money = (TextView) input.getContentView().findViewById(R.id.tv_tip_money);
-        ViewGroup keyboard = (ViewGroup) input.getContentView().findViewById(R.id.pkb_bottom);
+        TextView money = input.getContentView().findViewById(R.id.tv_tip_money);
+        ViewGroup keyboard = input.getContentView().findViewById(R.id.pkb_bottom);
         keys(keyboard, "0");
         assertEquals("", money.getText().toString());
         press(input.getContentView().findViewById(R.id.tv_tip_confirm));

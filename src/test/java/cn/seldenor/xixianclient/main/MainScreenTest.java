@@ -131,13 +131,13 @@ public class MainScreenTest extends AppTestBase {
         SpUtil.put(app, "city", "西安市");
         MainActivity a = main();
         assertEquals("西安市", text(a, R.id.tv_title));
-        XTabLayout tabs = (XTabLayout) a.findViewById(R.id.tabstrip);
+        XTabLayout tabs = a.findViewById(R.id.tabstrip);
         assertEquals(1, tabs.getTabCount());
         assertEquals(a.getString(R.string.expressbus), tabs.getTabAt(0).getText().toString());
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ExpressbusFragment);
 
         click(a, R.id.iv_function);
-        RecyclerView menu = (RecyclerView) popup().getContentView().findViewById(R.id.rvServiceType);
+        RecyclerView menu = popup().getContentView().findViewById(R.id.rvServiceType);
         assertTrue(popup().isShowing());
         assertEquals(1, menu.getAdapter().getItemCount());
 
@@ -162,7 +162,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(a.getString(R.string.elite_meber), text(a, R.id.left_level));
         assertEquals(user.avatar, SpUtil.get(a, "avator", ""));
         click(a, R.id.title_bar_left_menu);
-        DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.activity_main);
+        DrawerLayout drawer = a.findViewById(R.id.activity_main);
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             drawer.computeScroll();
@@ -208,7 +208,7 @@ public class MainScreenTest extends AppTestBase {
         await(() -> popup() != null && popup().isShowing());
         PopupWindow w = popup();
         assertEquals("送您1张优惠券", ((TextView) w.getContentView().findViewById(R.id.tv_count)).getText().toString());
-        RecyclerView rv = (RecyclerView) w.getContentView().findViewById(R.id.rv_redenvelope);
+        RecyclerView rv = w.getContentView().findViewById(R.id.rv_redenvelope);
         layout(rv);
         rv.getChildAt(0).findViewById(R.id.iv_obtain).performClick();
         await(() -> !w.isShowing());
@@ -216,7 +216,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, user.coupons.size());
         assertEquals(a.getString(R.string.main_coupon_received), ShadowToast.getTextOfLatestToast());
         // the received coupon reads its days of validity on the coupon list
-        final RecyclerView list = (RecyclerView) start(MyCouponAty.class).findViewById(R.id.coupon_list);
+        final RecyclerView list = start(MyCouponAty.class).findViewById(R.id.coupon_list);
         await(() -> list.getAdapter().getItemCount() == 1);
         layout(list);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.coupon_remark)).getText().toString().endsWith("领取后30天内有效"));
@@ -233,7 +233,7 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(prompt.getContentView().findViewById(R.id.btn_setting) != null);
         prompt.getContentView().findViewById(R.id.close).performClick();
         await(() -> popup() != prompt && popup().isShowing());
-        ViewPager pager = (ViewPager) popup().getContentView().findViewById(R.id.vp_advert);
+        ViewPager pager = popup().getContentView().findViewById(R.id.vp_advert);
         layout(pager);
         pager.getChildAt(0).performClick();
         Intent page = nextStarted();
@@ -266,7 +266,7 @@ public class MainScreenTest extends AppTestBase {
         addContact();
         server.addMessage(user.mobile_phone, 1, "t", "c");
         ActivityController<MainActivity> c = mainController();
-        TextView badge = (TextView) c.get().findViewById(R.id.tv_unread_msg_count);
+        TextView badge = c.get().findViewById(R.id.tv_unread_msg_count);
         await(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"));
         int[] added = {98, 1, -100};
         String[] shown = {"99", "99+", null};

@@ -84,7 +84,7 @@ public class MessagesTripsTest extends AppTestBase {
         State.Message latest = server.addMessage(user.mobile_phone, 1, "优惠活动", "周末五折");
         user.contacts.add(new State.Contact());
         org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        final TextView badge = (TextView) main.get().findViewById(R.id.tv_unread_msg_count);
+        final TextView badge = main.get().findViewById(R.id.tv_unread_msg_count);
         await(() -> "2".equals(badge.getText().toString()));
         main.pause();
         final MyMessageAty aty = start(MyMessageAty.class);
@@ -153,7 +153,7 @@ public class MessagesTripsTest extends AppTestBase {
         done.originLon = "108.9";
         server.state.orders.put(done.id, done);
         final MyRouteAty aty = start(MyRouteAty.class);
-        final RecyclerView rv = (RecyclerView) aty.findViewById(R.id.rv_my_route);
+        final RecyclerView rv = aty.findViewById(R.id.rv_my_route);
         await(() -> rv.getAdapter().getItemCount() == 10);
         // scrolled to its end, the list adds the next page
         rv.scrollBy(0, 5000);

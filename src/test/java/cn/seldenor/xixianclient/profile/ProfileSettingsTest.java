@@ -157,7 +157,7 @@ public class ProfileSettingsTest extends AppTestBase {
         SettingAty aty = start(SettingAty.class);
         assertEquals(aty.getString(R.string.main_setting), text(aty, R.id.title_text));
         assertEquals(AppInfoUtil.getVersionName(app), ((TextView) aty.findViewById(R.id.tv_version_name)).getText().toString());
-        CheckBox shake = (CheckBox) aty.findViewById(R.id.cb_shake);
+        CheckBox shake = aty.findViewById(R.id.cb_shake);
         shake.performClick();
         assertEquals(true, SpUtil.get(app, "openShake", false));
 
@@ -273,7 +273,7 @@ public class ProfileSettingsTest extends AppTestBase {
         Intent select = shadowOf(aty).getNextStartedActivityForResult().intent;
         shadowOf(aty).receiveResult(select, 1001, new Intent().putExtra("address", "科技路1号")
                 .putExtra("lat", 34.2).putExtra("lng", 108.9).putExtra("adCode", "610113"));
-        final TextView company = (TextView) aty.findViewById(R.id.tv_company_address);
+        final TextView company = aty.findViewById(R.id.tv_company_address);
         await(() -> "科技路1号".equals(company.getText().toString()));
         assertEquals("科技路1号", user.company.address);
         assertEquals("", ((TextView) aty.findViewById(R.id.tv_home_address)).getText().toString());

@@ -207,7 +207,7 @@ public class WalletTest extends AppTestBase {
         user.coupons.add(c);
         final MyCouponAty a = start(new Intent(), MyCouponAty.class);
         await(() -> count(a, R.id.coupon_list) == 1);
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.coupon_list);
+        RecyclerView rv = a.findViewById(R.id.coupon_list);
         assertEquals("快车券", ((TextView) rv.getChildAt(0).findViewById(R.id.coupon_name)).getText().toString());
     }
 
@@ -332,7 +332,7 @@ public class WalletTest extends AppTestBase {
 
     /** A tap on a row of a list that uses OnRecyclerItemClickListener. */
     private static void tap(Activity a, int listId, int position) {
-        RecyclerView rv = (RecyclerView) a.findViewById(listId);
+        RecyclerView rv = a.findViewById(listId);
         View row = rv.getChildAt(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + Math.max(1, row.getHeight() / 2f);
         long t = SystemClock.uptimeMillis();
