@@ -1,8 +1,6 @@
 package cn.seldenor.xixianclient.ui.activity;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 

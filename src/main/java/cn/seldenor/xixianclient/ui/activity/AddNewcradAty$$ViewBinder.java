@@ -1,14 +1,12 @@
 package cn.seldenor.xixianclient.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.seldenor.xixianclient.R;
 
-import vellanix.ezcx.net.apublic.widget.ClearEditText;
 
 public class AddNewcradAty$$ViewBinder<T extends cn.seldenor.xixianclient.ui.activity.AddNewcradAty> implements ButterKnife.ViewBinder<T> {
   @Override
