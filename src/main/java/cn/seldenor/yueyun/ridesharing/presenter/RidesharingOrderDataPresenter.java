@@ -205,55 +205,52 @@ public class RidesharingOrderDataPresenter extends BasePresenter {
         final Activity currActivity = ActivityController.getCurrActivity();
 
         // The window, its texts and its click handlers are set up for this stroke on the current
-        // activity. One left from an earlier call is closed and dropped first.
+        // activity. One left from an earlier call is closed first.
         if (mShowWindow != null) {
             mShowWindow.dismiss();
-            mShowWindow = null;
         }
-        if (mShowWindow == null) {
-            mShowWindow = new CustomPopupWindow(currActivity)
-                    .setPopLayoutId(R.layout.pop_ride_nearby_order)
-                    .create();
-            View view = mShowWindow.getContentView();
-            TextView tv_time = view.findViewById(R.id.tv_time);
-            tv_time.setText(TimeUtil.formatDate2(strokeBean.getStart_time()));
-            TextView tv_start = view.findViewById(R.id.tv_start);
-            tv_start.setText(strokeBean.getOrigin());
-            TextView tv_end = view.findViewById(R.id.tv_end);
-            tv_end.setText(strokeBean.getDestination());
-            TextView tv_seat_number = view.findViewById(R.id.tv_seat_number);
-            tv_seat_number.setText(strokeBean.getSeat_num() + "人");
+        mShowWindow = new CustomPopupWindow(currActivity)
+                .setPopLayoutId(R.layout.pop_ride_nearby_order)
+                .create();
+        View view = mShowWindow.getContentView();
+        TextView tv_time = view.findViewById(R.id.tv_time);
+        tv_time.setText(TimeUtil.formatDate2(strokeBean.getStart_time()));
+        TextView tv_start = view.findViewById(R.id.tv_start);
+        tv_start.setText(strokeBean.getOrigin());
+        TextView tv_end = view.findViewById(R.id.tv_end);
+        tv_end.setText(strokeBean.getDestination());
+        TextView tv_seat_number = view.findViewById(R.id.tv_seat_number);
+        tv_seat_number.setText(strokeBean.getSeat_num() + "人");
 
-            view.findViewById(R.id.iv_commit).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // If the route detail screen is not open, it is started and the popup closes.
-                    // Otherwise the stroke is broadcast to it with SEND_ORDERS and the popup stays
-                    // open.
-                    if (!ActivityController.hasAdded(PassengerRouteDetailedAty.class.getName())) {
-                        Intent intent = new Intent(currActivity, PassengerRouteDetailedAty.class);
-                        // strokeBean goes into the Intent as an extra, so it must stay
-                        // Serializable or Parcelable.
-                        intent.putExtra("stroke", strokeBean);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("from", "nearby");
-                        currActivity.startActivity(intent);
-                        mShowWindow.dismiss();
-                    } else {
-                        Intent intent = new Intent("cn.seldenor.xixianclient.SEND_ORDERS");
-                        intent.putExtra("stroke", strokeBean);
-                        intent.putExtra("from", "nearby");
-                        currActivity.sendBroadcast(intent);
-                    }
-                }
-            });
-            view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
+        view.findViewById(R.id.iv_commit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // If the route detail screen is not open, it is started and the popup closes.
+                // Otherwise the stroke is broadcast to it with SEND_ORDERS and the popup stays
+                // open.
+                if (!ActivityController.hasAdded(PassengerRouteDetailedAty.class.getName())) {
+                    Intent intent = new Intent(currActivity, PassengerRouteDetailedAty.class);
+                    // strokeBean goes into the Intent as an extra, so it must stay
+                    // Serializable or Parcelable.
+                    intent.putExtra("stroke", strokeBean);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("from", "nearby");
+                    currActivity.startActivity(intent);
                     mShowWindow.dismiss();
+                } else {
+                    Intent intent = new Intent("cn.seldenor.xixianclient.SEND_ORDERS");
+                    intent.putExtra("stroke", strokeBean);
+                    intent.putExtra("from", "nearby");
+                    currActivity.sendBroadcast(intent);
                 }
-            });
-        }
+            }
+        });
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mShowWindow.dismiss();
+            }
+        });
         mShowWindow.show();
     }
 }
